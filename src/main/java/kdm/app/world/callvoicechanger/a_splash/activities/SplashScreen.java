@@ -1,0 +1,108 @@
+package kdm.app.world.callvoicechanger.a_splash.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import kdm.app.world.callvoicechanger.a_splash.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import kdm.app.world.callvoicechanger.R;
+
+/**
+ * First screen. It requests an interstitial and then hands off to SplashActivity. adShown means
+ * the hand-off is still pending, and every path clears it first, so SplashActivity starts once.
+ */
+public class SplashScreen extends AppCompatActivity {
+
+    InterstitialAd adMobInterstitial;
+    boolean adShown = false;
+
+    private void showSplashLayout() {
+        setContentView(R.layout.ad_spash_screen);
+        // Fallback in case the ad never shows
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (adShown)
+                    goToSplashAndFinish();
+            }
+        }, 15000);
+        loadAdMobInterstitial();
+    }
+
+    private void loadAdMobInterstitial() {
+        adMobInterstitial = new InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(SplashScreen.this.getResources().getString(R.string.interstitial_full_screen));
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adMobInterstitial.loadAd(adRequest);
+        // Set right after the request, so it marks the hand-off as pending, not that an ad
+        // appeared.
+        adShown = true;
+        adMobInterstitial.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // After a failed load it waits 3000 ms, then hands off if nothing else has.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adShown)
+                            goToSplashAndFinish();
+                    }
+                }, 3000);
+            }
+
+            @Override
+            public void b() {
+                // Starts SplashActivity without finishing, so this screen stays underneath until
+                // the listener's c() finishes it.
+                if (adMobInterstitial.a() && adShown) {
+
+                    openSplashAndClose();
+                    adShown = false;
+                    adMobInterstitial.b();
+
+                }
+            }
+
+            @Override
+            public void c() {
+                finish();
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+    }
+
+    private void openSplashAndClose() {
+        adShown = false;
+        startActivity(new Intent(SplashScreen.this, SplashActivity.class));
+    }
+
+    private void goToSplashAndFinish() {
+        adShown = false;
+        startActivity(new Intent(SplashScreen.this, SplashActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        showSplashLayout();
+    }
+}

@@ -1,0 +1,115 @@
+package kdm.app.world.callvoicechanger.a_splash.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.g_2;
+
+import java.util.ArrayList;
+
+import kdm.app.world.callvoicechanger.R;
+import kdm.app.world.callvoicechanger.a_splash.model.AppInfo;
+
+/**
+ * ExitActivity fills this adapter with the exit-list apps after the first three. Tapping a row
+ * opens that app's link.
+ */
+public class AppListAdapter extends RecyclerView.a_2 {
+
+    ArrayList<AppInfo> apps = new ArrayList<>();
+    Context context;
+    View rowView;
+    LayoutInflater inflater;
+
+    public AppListAdapter(Context context, ArrayList<AppInfo> apps) {
+        this.context = context;
+        this.apps = apps;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int a() {
+        return apps.size();
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        bindItem((AppViewHolder) holder, position);
+    }
+
+
+    @Override
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+
+    /**
+     * Clears and refills the current list in place rather than swapping the reference, so the list
+     * given to the constructor changes as well.
+     */
+    public void setApps(ArrayList<AppInfo> apps) {
+        this.apps.clear();
+        this.apps.addAll(apps);
+        c();
+    }
+
+
+    public void bindItem(AppViewHolder holder, final int position) {
+
+        holder.nameView.setText(apps.get(position).getAppName());
+        g_2.b(context).a(apps.get(position).getIconLink()).a().a(R.mipmap.ic_launcher).a(holder.iconView);
+    }
+
+
+    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+
+        // attachToRoot is false because RecyclerView attaches the row itself. Parent is still
+        // passed so the row gets its layout params. rowView only ever holds the most recently
+        // inflated row.
+        rowView = inflater.inflate(R.layout.ad_list_item_splash, parent, false);
+
+        return new AppViewHolder(rowView);
+    }
+
+
+    class AppViewHolder extends RecyclerView.x {
+
+        TextView nameView;
+        ImageView iconView;
+        RelativeLayout rootLayout;
+
+        public AppViewHolder(final View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.txt_explore_app_name);
+            nameView.setSelected(true);
+            iconView = (ImageView) itemView.findViewById(R.id.img_explore_app_icon);
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_explore_app_single_main);
+            rootLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    try {
+                        // The link is read from apps at tap time, not at bind time, so it matches
+                        // the list contents after setApps. With no activity for the URI, a toast
+                        // is shown instead.
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(e()).getAppLink())));
+                    } catch (ActivityNotFoundException anf) {
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+                    }
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package kdm.app.world.callvoicechanger.a_splash.loaders;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.a.a.h;
+import com.a.a.a.k;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.util.ArrayList;
+
+import kdm.app.world.callvoicechanger.a_splash.ads.AdData;
+import kdm.app.world.callvoicechanger.a_splash.utils.AppConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class NativeAdLoader {
+    NativeAdCallback callback;
+
+    public interface NativeAdCallback {
+        void onNativeAdsLoaded(ArrayList<AdData> appList);
+    }
+
+    public ArrayList<AdData> parseNativeAds(JSONArray response){
+        ArrayList<AdData> appInfos = new ArrayList<>();
+
+        try {
+            for (int i= 0;i<response.length();i++){
+                AdData app = new AdData();
+
+                app.setTitle(response.getJSONObject(i).getString("application_name"));
+                app.setLink(response.getJSONObject(i).getString("application_link"));
+                app.setCategory(response.getJSONObject(i).getString("icon_link"));
+                app.setAppId(AppConfig.imageUrl+response.getJSONObject(i).getString("interstitial"));
+                app.setImageUrl(AppConfig.imageUrl+response.getJSONObject(i).getString("native"));
+                app.setRating(AppConfig.imageUrl+response.getJSONObject(i).getString("banner"));
+                app.setPackageName(response.getJSONObject(i).getString("desc"));
+
+                appInfos.add(app);
+
+            }
+        } catch (Exception e) {
+            appInfos=null;
+        }
+
+        return appInfos;
+    }
+
+
+
+    public void loadNativeAds(final Context context, String path){
+        try {
+            m queue = k.a(context);
+            String url = AppConfig.serviceUrl + path + "/" + AppConfig.appId;
+
+            // GET request
+            h jsonObjReq = new h(0,url, new JSONObject(), new n.b<JSONObject>() {
+                @Override
+                public void a(JSONObject response) {
+                    try {
+                        Log.e("custom native",response.toString());
+
+                        if(response!=null){
+                            AppConfig.savePreference(context,"ads_json",response.toString());
+                            if (response.getBoolean("status")) {
+
+                                JSONArray responseArray = response.getJSONArray("data");
+
+
+                                if(responseArray!=null){
+                                    callback = (NativeAdCallback)context;
+                                    callback.onNativeAdsLoaded(parseNativeAds(responseArray));
+                                }
+                                else{
+                                    //On Error
+                                    callback = (NativeAdCallback)context;
+                                    callback.onNativeAdsLoaded(null);
+                                }
+                            }
+                            else{
+                                //On Error
+                                callback = (NativeAdCallback)context;
+                                callback.onNativeAdsLoaded(null);
+                            }
+                        }
+                        else{
+                            //On Error
+                            callback = (NativeAdCallback)context;
+                            callback.onNativeAdsLoaded(null);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        //On Error
+                        callback = (NativeAdCallback)context;
+                        callback.onNativeAdsLoaded(null);
+                    }
+
+                }
+            }, new n.a_2() {
+                @Override
+                public void a(s error) {
+                    //On Error
+                    callback = (NativeAdCallback)context;
+                    callback.onNativeAdsLoaded(null);
+                }
+            });
+            // add it to the RequestQueue
+            queue.a(jsonObjReq);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            //On Error
+            callback = (NativeAdCallback)context;
+            callback.onNativeAdsLoaded(null);
+        }
+    }
+}
