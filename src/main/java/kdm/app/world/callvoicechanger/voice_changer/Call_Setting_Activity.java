@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.b;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.j;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class Call_Setting_Activity extends Activity {
 	
 //---------------------------N_Ad_Mob-----------------------------------
 	
-		private void populateNativeAd(g nativeAd,
+		private void populateNativeAd(NativeContentAd nativeAd,
 				NativeContentAdView adView) {
 			// Every asset view is registered and filled before setNativeAd, which is called last.
 			adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
@@ -59,7 +59,7 @@ public class Call_Setting_Activity extends Activity {
 			((TextView) adView.getCallToActionView()).setText(nativeAd.f());
 			((TextView) adView.getAdvertiserView()).setText(nativeAd.g());
 		
-			List<b.a_2> images = nativeAd.c();
+			List<NativeAd.Image> images = nativeAd.c();
 
 			// Only the first image is shown. With none, the image view keeps whatever the layout
 			// gave it.
@@ -68,7 +68,7 @@ public class Call_Setting_Activity extends Activity {
 			}
 
 			// The logo may be missing, so it is checked.
-			b.a_2 logoImage = nativeAd.e();
+			NativeAd.Image logoImage = nativeAd.e();
 
 			if (logoImage == null) {
 				// INVISIBLE keeps the logo's space, so the rest of the layout does not shift.
@@ -88,13 +88,13 @@ public class Call_Setting_Activity extends Activity {
 		 */
 		private void loadNativeAd() {
 
-			b_2.a_2 adLrBuilder = new b_2.a_2(Call_Setting_Activity.this,
+			AdLoader.Builder adLrBuilder = new AdLoader.Builder(Call_Setting_Activity.this,
 					getString(R.string.admob_native_advance));
 
-			adLrBuilder.a(new g.a_2() {
+			adLrBuilder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 
 				@Override
-				public void a(g ad) {
+				public void onContentAdLoaded(NativeContentAd ad) {
 					FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 					NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
 							.inflate(R.layout.ad_content_small, null);
@@ -107,19 +107,19 @@ public class Call_Setting_Activity extends Activity {
 
 			});
 
-			j videoOpts = new j.a_2().a(false).a();
+			VideoOptions videoOpts = new VideoOptions.Builder().a(false).build();
 
-			adLrBuilder.a(new c.a_2().a(videoOpts).a());
+			adLrBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOpts).build());
 
-			b_2 adLoader = adLrBuilder.a(new a_2() {
+			AdLoader adLoader = adLrBuilder.withAdListener(new AdListener() {
 				@Override
-				public void a(int errorCode) {
+				public void onAdFailedToLoad(int errorCode) {
 					// Failures are only logged, and the placeholder keeps its current content.
 					Log.e("rina", "Failed to load native ad:: " + errorCode);
 				}
-			}).a();
+			}).build();
 
-			adLoader.a(new c_2.a_2().a());
+			adLoader.loadAd(new AdRequest.Builder().build());
 		}
 //---------------------------N_Ad_Mob-----------------------------------
 	

@@ -187,7 +187,7 @@ public class ChangeVoiceActivity extends Activity {
         useSavedFile = true;
         try {
             // The destination name is whatever the user typed, plus ".mp3", inside AudioRecorder2.
-            FileUtils.a(new File(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder/myvoice.mp3"), new File(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder2/" + fileName + ".mp3"));
+            FileUtils.copyFile(new File(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder/myvoice.mp3"), new File(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder2/" + fileName + ".mp3"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -352,7 +352,7 @@ public class ChangeVoiceActivity extends Activity {
     public void openSavedList() {
         // The name and sampleRate pair is written to both stores before the list screen opens; the
         // save_* handlers set sampleRate before the dialog for this reason.
-        voiceStore.addEntry(fileName, "" + sampleRate);
+        voiceStore.addRecording(fileName, "" + sampleRate);
         prefs.saveEntry(fileName, sampleRate);
         Intent myIntent = new Intent(getBaseContext(), StorePhoneData.class);
         Bundle b = new Bundle();

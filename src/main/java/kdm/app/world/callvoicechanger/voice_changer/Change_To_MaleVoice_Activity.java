@@ -102,7 +102,7 @@ public class Change_To_MaleVoice_Activity extends Activity
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
 
         // Set a listener to get notified on changes or when the user interact with the ad.
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void a(Ad ad) {
                 if (interstitialAd != null && interstitialAd.b()) {
@@ -126,7 +126,7 @@ public class Change_To_MaleVoice_Activity extends Activity
             }
 
             @Override
-            public void a(Ad ad, AdError error) {
+            public void onError(Ad ad, AdError error) {
 
 
             }
@@ -250,7 +250,7 @@ public class Change_To_MaleVoice_Activity extends Activity
         try {
             // The first path is the recording and the second is AudioRecorder2/<fileName>.mp3. An
             // IOException is only printed.
-            FileUtils.a(new File(Environment.getExternalStorageDirectory()
+            FileUtils.copyFile(new File(Environment.getExternalStorageDirectory()
                             .getPath()
                             +"/AudioRecorder/"+"myvoice.mp3"),
                     new File(Environment.getExternalStorageDirectory().getPath()
@@ -423,20 +423,20 @@ public class Change_To_MaleVoice_Activity extends Activity
                 voiceLabel1.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 2:
-                playButton1.setImageResource(R.drawable.stop_button);
-                voiceLabel3.setTextColor(Color.parseColor("#E0E0E0"));
+                playButton4.setImageResource(R.drawable.stop_button);
+                voiceLabel2.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 3:
-                playButton2.setImageResource(R.drawable.stop_button);
-                voiceLabel1.setTextColor(Color.parseColor("#E0E0E0"));
+                playButton7.setImageResource(R.drawable.stop_button);
+                voiceLabel7.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 4:
                 playButton3.setImageResource(R.drawable.stop_button);
                 voiceLabel4.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 5:
-                playButton4.setImageResource(R.drawable.stop_button);
-                voiceLabel2.setTextColor(Color.parseColor("#E0E0E0"));
+                playButton5.setImageResource(R.drawable.stop_button);
+                voiceLabel5.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 6:
                 playButton6.setImageResource(R.drawable.stop_button);
@@ -478,7 +478,7 @@ public class Change_To_MaleVoice_Activity extends Activity
         // RecordingStore.
         String temp = "" + sampleRate;
         recordingHistory.addRecording(fileName, temp);
-        voicePreferences.putSampleRate(fileName, sampleRate);
+        voicePreferences.saveEntry(fileName, sampleRate);
 
 
         Intent intent = new Intent(getBaseContext(), StorePhoneData.class);
@@ -530,7 +530,7 @@ public class Change_To_MaleVoice_Activity extends Activity
                 showToast("Please Try Again.");
             }
         } else {
-            if (l_id != 22) {
+            if (l_id != 0) {
                 sampleRate = 20;
                 streamId = soundPool.play(l_id, 1, 1, 0, 0,
                         1.2f);

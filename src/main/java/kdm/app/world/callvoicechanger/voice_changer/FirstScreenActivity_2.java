@@ -46,22 +46,22 @@ public class FirstScreenActivity_2 extends Activity {
     private void loadAd() {
         // Load the interstitial ad
         if (interstitialAd != null) {
-            interstitialAd.a(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
     private void setupInterstitial(Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.a(context.getResources().getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
 
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 super.a();
             }
 
             @Override
-            public void a(int errCode) {
-                super.a(errCode);
+            public void onAdFailedToLoad(int errCode) {
+                super.onAdFailedToLoad(errCode);
             }
 
             @Override
@@ -132,9 +132,9 @@ public class FirstScreenActivity_2 extends Activity {
     private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_advance));
 
-        builder.a(new NativeContentAd.OnContentAdLoadedListener() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void a(NativeContentAd unifiedNativeAd) {
+            public void onContentAdLoaded(NativeContentAd unifiedNativeAd) {
                 FrameLayout mAdPlaceHolder = (FrameLayout) FirstScreenActivity_2.this.findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.ad_content_big, null);
                 populateNativeAd(unifiedNativeAd, adView);
@@ -145,19 +145,19 @@ public class FirstScreenActivity_2 extends Activity {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().a(false).build();
 
-        NativeAdOptions gNativeAdOptions = new NativeAdOptions.Builder().a(videoOptions).a();
+        NativeAdOptions gNativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.a(gNativeAdOptions);
+        builder.withNativeAdOptions(gNativeAdOptions);
 
-        builder.a(new AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 // Handle the failure by logging, altering the UI, and so on.
                 Log.e("tess", "Failed to load native ad:: " + i);
             }
-        }).a().a(new AdRequest.Builder().a());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override

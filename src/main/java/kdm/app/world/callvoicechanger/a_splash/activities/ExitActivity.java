@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -23,12 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ import org.json.JSONObject;
  * Exit screen. Back does nothing, so the user leaves only through the yes button (interstitial,
  * then the thank-you dialog) or the no button (back to the splash).
  */
-public class ExitActivity extends c implements View.OnClickListener, AppListLoader.AppListCallback {
+public class ExitActivity extends AppCompatActivity implements View.OnClickListener, AppListLoader.AppListCallback {
 
-    public g nativeAd;
+    public NativeContentAd nativeAd;
     private TextView yesView, noView;
     private NetworkChangeReceiver networkReceiver;
     private RecyclerView topAppList, appList;
@@ -59,16 +59,16 @@ public class ExitActivity extends c implements View.OnClickListener, AppListLoad
     private LinearLayout responseLayout;
     private ExitAppAdapter exitAdapter;
     private AppListLoader linkLoader;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private GridLayoutManager topLayoutManager, appLayoutManager;
 
     private void loadInterstitial(Context context) {
 
-        interstitialAd = new h(context);
-        interstitialAd.a(context.getResources().getString(R.string.interstitial_full_screen));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
         // Only c() does more than call super. The exit dialog is shown from it, so after a shown
         // interstitial the dialog still appears.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void a() {
@@ -76,8 +76,8 @@ public class ExitActivity extends c implements View.OnClickListener, AppListLoad
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
@@ -188,29 +188,29 @@ public class ExitActivity extends c implements View.OnClickListener, AppListLoad
 
         // The loaded ad is only stored here. If it is not loaded by the time the dialog opens, the
         // dialog shows without it. A failure is only logged.
-        b_2.a_2 builder = new b_2.a_2(this, getString(R.string.admob_native_advance));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_advance));
 
-        builder.a(new g.a_2() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 
             @Override
-            public void a(g nativeAdResult) {
+            public void onContentAdLoaded(NativeContentAd nativeAdResult) {
                 nativeAd = nativeAdResult;
             }
         });
 
-        j options = new j.a_2().a(false).a();
+        VideoOptions options = new VideoOptions.Builder().a(false).build();
 
-        builder.a(new com.google.android.gms.ads.formats.c.a_2().a(options).a());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(options).build());
 
-        b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("h", "Failed to load native ad:: " + errorCode);
             }
-        }).a();
+        }).build();
 
-        adLoader.a(new c_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -271,7 +271,7 @@ public class ExitActivity extends c implements View.OnClickListener, AppListLoad
     private void requestInterstitial() {
 
         if (interstitialAd != null) {
-            interstitialAd.a(new c_2.a_2().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -288,7 +288,7 @@ public class ExitActivity extends c implements View.OnClickListener, AppListLoad
 
     }
 
-    public void showExitDialog(Context context, g nativeExitAd) {
+    public void showExitDialog(Context context, NativeContentAd nativeExitAd) {
 
         // The dialog can be cancelled, and the cancel listener does nothing, so cancelling returns
         // to the exit screen without finishing.
@@ -365,13 +365,13 @@ public class ExitActivity extends c implements View.OnClickListener, AppListLoad
             ((TextView) adView.getCallToActionView()).setText(nativeExitAd.f());
             ((TextView) adView.getAdvertiserView()).setText(nativeExitAd.g());
 
-            List<com.google.android.gms.ads.formats.b.a_2> images = nativeExitAd.c();
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeExitAd.c();
 
             if (images.size() > 0) {
                 ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
             }
 
-            com.google.android.gms.ads.formats.b.a_2 logoImg = nativeExitAd.e();
+            com.google.android.gms.ads.formats.NativeAd.Image logoImg = nativeExitAd.e();
             if (logoImg == null) {
                 // INVISIBLE rather than GONE, so the logo keeps its space and the layout does not
                 // shift.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
-import kdm.app.world.callvoicechanger.a_splash.ads.AdListener;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void requestShareAds() {
 
-        shareAdLoader.loadAds(this, AppConfig.appLinkPath);
+        shareAdLoader.loadNativeAds(this, AppConfig.appLinkPath);
 
     }
 
@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * it again. The app name string is the task's only argument.
      */
     private void fetchAppData() {
-        if (!AppConfig.hasValue(this, "token")) {
+        if (!AppConfig.getBooleanPreference(this, "token")) {
             TokenTask task = new TokenTask(this);
             String appName = getResources().getString(R.string.app_name);
             task.execute(appName);
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * it stay applied.
      */
     private void parseSplashJson() {
-        String json = AppConfig.getValue(this, "splash_json");
+        String json = AppConfig.getPreference(this, "splash_json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject object = new JSONObject(json);
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // An empty array still stores and shows an empty list, so the grid is cleared
                 // rather than keeping earlier entries.
                 if (array.length() != 0) {
-                    AppConfig.appList = adLoader.parseApps(array);
+                    AppConfig.appList = adLoader.parseAppList(array);
                     showAppList(AppConfig.appList);
                 } else {
                     AppConfig.appList = new ArrayList<>();
@@ -156,7 +156,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             appRecycler.setLayoutManager(layoutManager);
             appRecycler.setAdapter(appAdapter);
         } else {
-            appAdapter.updateList(appList);
+            appAdapter.setApps(appList);
         }
     }
 
@@ -212,7 +212,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 
     @Override
-    public void onAdsLoaded(ArrayList<AdData> ads) {
+    public void onNativeAdsLoaded(ArrayList<AdData> ads) {
         // Null or empty results store an empty list, so this callback never leaves AdLoader.ads
         // null.
         if (ads != null && ads.size() > 0) {
@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAppListLoaded(ArrayList<AppInfo> appList, boolean isExit) {
+    public void onAppsLoaded(ArrayList<AppInfo> appList, boolean isExit) {
 
         // isExit selects which shared list is replaced, and a null list is stored as an empty one.
         // Only the non-exit list is shown on screen.
@@ -260,14 +260,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The endpoint depends on the state, and isExit is passed through so onAppListLoaded stores
+     * The endpoint depends on the state, and isExit is passed through so onAppsLoaded stores
      * the result in the matching list.
      */
     private void loadAdForState(boolean isExit) {
         if (isExit) {
-            adLoader.loadApps(this, "/app_link/kdm_app_world_exit/", isExit);
+            adLoader.loadAppList(this, "/app_link/kdm_app_world_exit/", isExit);
         } else {
-            adLoader.loadApps(this, "/app_link/kdm_app_world_splash/", isExit);
+            adLoader.loadAppList(this, "/app_link/kdm_app_world_splash/", isExit);
         }
     }
 

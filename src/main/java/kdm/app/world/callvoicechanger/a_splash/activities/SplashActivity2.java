@@ -104,7 +104,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     private void loadAdMobInterstitial(Context context) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
-        adMobInterstitial.setAdListener(new kdm.app.world.callvoicechanger.a_splash.ads.AdListener() {
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
                 super.a();
@@ -191,7 +191,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
      * list.
      */
     private void parseAdsJson() {
-        String json = AppConfig.getValue(this, "ads_json");
+        String json = AppConfig.getPreference(this, "ads_json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject object = new JSONObject(json);
@@ -200,7 +200,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                     JSONArray array = object.getJSONArray("data");
                     if (array.length() != 0) {
                         ArrayList<AdData> adList = new ArrayList<>();
-                        adList = shareAdLoader.parseAds(array);
+                        adList = shareAdLoader.parseNativeAds(array);
                         if (adList != null) {
                             AdLoader.ads = adList;
                         } else {
@@ -220,7 +220,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         // A new loader is made on every call. On success its view replaces everything in
         // fl_adplaceholder, so repeated refreshes never stack views.
         final AdLoader loader=new AdLoader(this);
-        loader.loadAd(new AdLoader.AdListener() {
+        loader.setListener(new AdLoader.AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -240,8 +240,8 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onLoadFailed(String errorMsg) {
-                super.onLoadFailed(errorMsg);
+            public void onAdFailed(String errorMsg) {
+                super.onAdFailed(errorMsg);
                 Log.e("adload error", " "+ errorMsg);
 
             }
@@ -317,7 +317,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     private void loadAdMobAd() {
         // Does nothing until loadAdMobInterstitial has created the ad.
         if (adMobInterstitial != null) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adMobInterstitial.loadAd(adRequest);
         }
     }

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import kdm.app.world.callvoicechanger.a_splash.ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
     private void loadAdMobInterstitial() {
         adMobInterstitial = new InterstitialAd(this);
         adMobInterstitial.setAdUnitId(SplashScreen.this.getResources().getString(R.string.interstitial_full_screen));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adRequest);
         // Set right after the request, so it marks the hand-off as pending, not that an ad
         // appeared.

@@ -3,7 +3,7 @@ package kdm.app.world.callvoicechanger.a_splash.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +16,7 @@ import android.widget.Toast;
 import kdm.app.world.callvoicechanger.R;
 import kdm.app.world.callvoicechanger.a_splash.utils.AppConfig;
 
-public class WebActivity extends c {
+public class WebActivity extends AppCompatActivity {
 
     private WebView webView;
 
@@ -26,11 +26,11 @@ public class WebActivity extends c {
         setContentView(R.layout.ad_activity_web);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
-            g().a("Privacy Policy");
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Privacy Policy");
         }
 
         webView = (WebView) findViewById(R.id.wvPrivacyPolicy);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import kdm.app.world.callvoicechanger.a_splash.model.AppInfo;
  * ExitActivity fills this adapter with the exit-list apps after the first three. Tapping a row
  * opens that app's link.
  */
-public class AppListAdapter extends RecyclerView.a_2 {
+public class AppListAdapter extends RecyclerView.Adapter {
 
     ArrayList<AppInfo> apps = new ArrayList<>();
     Context context;
@@ -38,19 +38,19 @@ public class AppListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((AppViewHolder) holder, position);
     }
 
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
 
@@ -61,18 +61,18 @@ public class AppListAdapter extends RecyclerView.a_2 {
     public void setApps(ArrayList<AppInfo> apps) {
         this.apps.clear();
         this.apps.addAll(apps);
-        c();
+        notifyDataSetChanged();
     }
 
 
     public void bindItem(AppViewHolder holder, final int position) {
 
         holder.nameView.setText(apps.get(position).getAppName());
-        g_2.b(context).a(apps.get(position).getIconLink()).a().a(R.mipmap.ic_launcher).a(holder.iconView);
+        Glide.with(context).load(apps.get(position).getIconLink()).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.iconView);
     }
 
 
-    public AppViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AppViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false because RecyclerView attaches the row itself. Parent is still
         // passed so the row gets its layout params. rowView only ever holds the most recently
@@ -83,7 +83,7 @@ public class AppListAdapter extends RecyclerView.a_2 {
     }
 
 
-    class AppViewHolder extends RecyclerView.x {
+    class AppViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameView;
         ImageView iconView;
@@ -103,7 +103,7 @@ public class AppListAdapter extends RecyclerView.a_2 {
                         // The link is read from apps at tap time, not at bind time, so it matches
                         // the list contents after setApps. With no activity for the URI, a toast
                         // is shown instead.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(e()).getAppLink())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException anf) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

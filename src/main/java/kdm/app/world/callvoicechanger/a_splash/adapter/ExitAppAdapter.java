@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import kdm.app.world.callvoicechanger.a_splash.model.AppInfo;
  * Holds the top exit-list apps. ExitActivity never passes more than three, and each of the first
  * three positions gets its own background.
  */
-public class ExitAppAdapter extends RecyclerView.a_2 {
+public class ExitAppAdapter extends RecyclerView.Adapter {
 
     ArrayList<AppInfo> apps = new ArrayList<>();
     Context context;
@@ -38,19 +38,19 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return apps.size();
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ExitViewHolder) holder, position);
     }
 
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
     public void setApps(ArrayList<AppInfo> apps) {
         this.apps.clear();
         this.apps.addAll(apps);
-        c();
+        notifyDataSetChanged();
     }
 
 
@@ -79,11 +79,11 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
             holder.rootLayout.setBackgroundResource(R.drawable.ad_shadow_6);
         }
 
-        g_2.b(context).a(apps.get(position).getIconLink()).a().a(R.mipmap.ic_launcher).a(holder.iconView);
+        Glide.with(context).load(apps.get(position).getIconLink()).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.iconView);
     }
 
 
-    public ExitViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ExitViewHolder createItemHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false because RecyclerView attaches the row itself. Parent is still
         // passed so the row gets its layout params.
@@ -93,7 +93,7 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
     }
 
 
-    class ExitViewHolder extends RecyclerView.x {
+    class ExitViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameView;
         ImageView iconView;
@@ -112,7 +112,7 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
                     try {
                         // The link is read from apps at tap time, so it follows setApps. With no
                         // activity for the URI, a toast is shown instead.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(e()).getAppLink())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(getAdapterPosition()).getAppLink())));
                     } catch (ActivityNotFoundException anf) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -3,11 +3,11 @@ package kdm.app.world.callvoicechanger.a_splash.loaders;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -45,13 +45,13 @@ public class AppListLoader {
 
     public void loadAppList(final Context context, String path,final boolean isExit){
         try {
-            m queue = k.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             String url = AppConfig.serviceUrl + path + "/" + AppConfig.appId;
 
             // GET request
-            h jsonObjReq = new h(0,url, new JSONObject(), new n.b<JSONObject>() {
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         Log.e("reponse v splash",response.toString());
 
@@ -85,9 +85,9 @@ public class AppListLoader {
                     }
 
                 }
-            }, new n.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error","Error: " + error.getMessage());
                     //On Error
                     callback = (AppListCallback)context;
@@ -95,7 +95,7 @@ public class AppListLoader {
                 }
             });
             // add it to the RequestQueue
-            queue.a(jsonObjReq);
+            queue.add(jsonObjReq);
 
         } catch (Exception e) {
             e.printStackTrace();

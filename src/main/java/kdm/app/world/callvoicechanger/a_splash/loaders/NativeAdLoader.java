@@ -3,11 +3,11 @@ package kdm.app.world.callvoicechanger.a_splash.loaders;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -53,13 +53,13 @@ public class NativeAdLoader {
 
     public void loadNativeAds(final Context context, String path){
         try {
-            m queue = k.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             String url = AppConfig.serviceUrl + path + "/" + AppConfig.appId;
 
             // GET request
-            h jsonObjReq = new h(0,url, new JSONObject(), new n.b<JSONObject>() {
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         Log.e("custom native",response.toString());
 
@@ -99,16 +99,16 @@ public class NativeAdLoader {
                     }
 
                 }
-            }, new n.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     //On Error
                     callback = (NativeAdCallback)context;
                     callback.onNativeAdsLoaded(null);
                 }
             });
             // add it to the RequestQueue
-            queue.a(jsonObjReq);
+            queue.add(jsonObjReq);
 
         } catch (Exception e) {
             e.printStackTrace();

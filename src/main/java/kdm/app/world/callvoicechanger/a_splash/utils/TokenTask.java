@@ -26,7 +26,7 @@ public class TokenTask extends AsyncTask<String, Void, Void> {
     InputStream inputStream;
     JSONObject jsonResponse;
     int statusCode;
-    private String tokenUrl = "http://apps-service.example/store/service/Gstore/kdm_app_world";
+    private String tokenUrl = AppConfig.serviceUrl + "Gstore/kdm_app_world";
 
     public TokenTask(Context context){
         this.context=context;

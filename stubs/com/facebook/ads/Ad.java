@@ -1,0 +1,5 @@
+// A plain stand-in for the Facebook Audience Network SDK: no network, no real ad.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,12 @@
+// A plain stand-in for the Facebook Audience Network SDK: no network, no real ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+
+    public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,11 @@
+// A plain stand-in for the AdMob SDK: no network, no real ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
