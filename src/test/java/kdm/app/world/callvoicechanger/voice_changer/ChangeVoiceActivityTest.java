@@ -1,0 +1,64 @@
+package kdm.app.world.callvoicechanger.voice_changer;
+
+import static kdm.app.world.callvoicechanger.voice_changer.Voices.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import kdm.app.world.callvoicechanger.R;
+import kdm.app.world.callvoicechanger.voice_changer.other.RecordingStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeVoiceActivityTest {
+    private static final String GREEN = "#0F7F14";
+
+    @Test
+    public void eachPresetPlaysAtItsRateAndMarksItsRow() throws Exception {
+        ChangeVoiceActivity a = open(ChangeVoiceActivity.class);
+        int[] trackRates = {18500, 15800, 14499, 13999, 13155, 7500};
+        for (int row = 0; row < trackRates.length; row++) {
+            play(a, row, trackRates[row]);
+            assertMarked(a, row, GREEN);
+        }
+        assertEquals(0.5f, playPool(a, 6), 0);
+        assertMarked(a, 6, GREEN);
+        assertEquals(1.2f, playPool(a, 7), 0);
+        assertMarked(a, 7, GREEN);
+    }
+
+    @Test
+    public void saveStoresTheVoiceAndBackLoadsTheList() throws Exception {
+        ChangeVoiceActivity a = open(ChangeVoiceActivity.class);
+        String name = save(a, R.id.save_10_year, "10 Years Girl Voice -", 15800);
+
+        a.findViewById(R.id.save_prank).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.editText1)).setText("");
+        dialog.findViewById(R.id.textView1).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, File could not save"));
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("savedvoicelist", next.getStringExtra("Id"));
+        Robolectric.buildActivity(StorePhoneData.class, next).create();
+        assertArrayEquals(new String[] {name}, RecordingStore.getInstance().getNames());
+        assertArrayEquals(new int[] {15800}, RecordingStore.getInstance().getValues());
+    }
+}
