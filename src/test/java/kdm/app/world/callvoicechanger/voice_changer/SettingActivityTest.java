@@ -38,18 +38,7 @@ public class SettingActivityTest {
         ImageView genderSwitch = record.findViewById(R.id.imageView1);
         assertEquals(R.drawable.switch_icon_1, shadowOf(genderSwitch.getDrawable()).getCreatedFromResId());
 
-        // A microphone delivering a buffer every 10 ms.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        ShadowAudioRecord.setSource(new Voices.Mic());
         File raw = new File(Environment.getExternalStorageDirectory(), "AudioRecorder/record_temp.raw");
         record.findViewById(R.id.textView2).performClick();
         assertTrue(Host.waitFor(() -> raw.length() > 0));

@@ -39,29 +39,12 @@ public class StartRecordingActivityTest {
     private StartRecordingActivity activity;
     private TextView record;
     private TextView timer;
-
-    /** A microphone paced at 11025 Hz 16-bit mono, giving the bytes 0, 1, 2, ... */
-    private static class Mic implements ShadowAudioRecord.AudioRecordSource {
-        private int next;
-
-        @Override
-        public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-            try {
-                Thread.sleep(size * 1000L / 22050);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            for (int i = 0; i < size; i++) {
-                buffer[offset + i] = (byte) next++;
-            }
-            return size;
-        }
-    }
+    private final Voices.Mic mic = new Voices.Mic();
 
     @Before
     public void setUp() {
         FirstScreenActivity_2.randomNumber = 0;
-        ShadowAudioRecord.setSourceProvider(audioRecord -> new Mic());
+        ShadowAudioRecord.setSourceProvider(audioRecord -> mic);
         activity = start();
         record = activity.findViewById(R.id.textView2);
         timer = activity.findViewById(R.id.textView1);
@@ -69,6 +52,7 @@ public class StartRecordingActivityTest {
 
     @After
     public void tearDown() {
+        mic.release.countDown();
         ShadowAudioRecord.clearSource();
     }
 
@@ -89,6 +73,7 @@ public class StartRecordingActivityTest {
         Thread.sleep(300);
         File dir = new File(Environment.getExternalStorageDirectory(), "AudioRecorder");
         assertTrue(Host.waitFor(() -> new File(dir, "record_temp.raw").length() > 0));
+        mic.hold();
         record.performClick();
 
         byte[] wav = Files.readAllBytes(new File(dir, "myvoice.mp3").toPath());

@@ -21,10 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,22 +53,65 @@ final class Voices {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    /** Leaves a recording where StartRecordingActivity does, and listens to AudioTrack. */
-    static <T extends Activity> T open(Class<T> screen) throws Exception {
-        rec = new byte[3000];
-        for (int i = 0; i < rec.length; i++) {
-            rec[i] = (byte) (i * 7);
+    /**
+     * A microphone paced at 11025 Hz 16-bit mono, giving the bytes 0, 1, 2, ... Once held, its
+     * next read waits for the release, so the file is not written to while the recording stops.
+     */
+    static class Mic implements ShadowAudioRecord.AudioRecordSource {
+        private int next;
+        private volatile boolean held;
+        private final CountDownLatch reached = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+
+        void hold() throws InterruptedException {
+            held = true;
+            assertTrue(reached.await(5, TimeUnit.SECONDS));
         }
-        file("AudioRecorder").mkdirs();
-        Files.write(file("AudioRecorder/myvoice.mp3").toPath(), rec);
+
+        @Override
+        public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+            try {
+                if (held) {
+                    reached.countDown();
+                    release.await();
+                }
+                Thread.sleep(size * 1000L / 22050);
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            for (int i = 0; i < size; i++) {
+                buffer[offset + i] = (byte) next++;
+            }
+            return size;
+        }
+    }
+
+    /**
+     * Records the microphone through StartRecordingActivity, opens the voice screen it starts
+     * (the stored gender picks it), and listens to AudioTrack.
+     */
+    static <T extends Activity> T open(Class<T> screen) throws Exception {
+        FirstScreenActivity_2.randomNumber = 0;
+        Application app = RuntimeEnvironment.getApplication();
+        new RecordingHistory(app).setGender(screen == Change_To_MaleVoice_Activity.class ? "female" : "male");
+        Mic mic = new Mic();
+        ShadowAudioRecord.setSourceProvider(audioRecord -> mic);
+        StartRecordingActivity recorder = Robolectric.buildActivity(StartRecordingActivity.class).setup().get();
+        recorder.findViewById(R.id.textView2).performClick();
+        assertTrue(Host.waitFor(() -> file("AudioRecorder/record_temp.raw").length() > 0));
+        mic.hold();
+        recorder.findViewById(R.id.textView2).performClick();
+        mic.release.countDown();
+        rec = Files.readAllBytes(file("AudioRecorder/myvoice.mp3").toPath());
+        Intent next = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         rates.clear();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
             if (Arrays.equals(data, rec)) {
                 rates.add(format.getSampleRate());
             }
         });
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Clicks a row's play view and waits for the recording to reach an AudioTrack at rate. */
