@@ -43,6 +43,17 @@ public class ChangeVoiceActivityTest {
     @Test
     public void saveStoresTheVoiceAndBackLoadsTheList() throws Exception {
         ChangeVoiceActivity a = open(ChangeVoiceActivity.class);
+        int[] saves = {R.id.save_baby, R.id.save_10_year, R.id.save_16_year, R.id.save_25_year,
+                R.id.save_35_year, R.id.save_prank, R.id.save_low_pitch, R.id.save_high_pitch};
+        String[] labels = {"Little Baby Girl", "10 Years Girl Voice ", "18 Years Girl Voice",
+                "Beautiful Girl Voice", "Lady Voice", "Alien Prank Voice", "Old Lady Voice", "Robot Girl Voice"};
+        for (int row = 0; row < saves.length; row++) {
+            a.findViewById(saves[row]).performClick();
+            Dialog offered = ShadowDialog.getLatestDialog();
+            String offeredName = ((TextView) offered.findViewById(R.id.editText1)).getText().toString();
+            assertTrue(offeredName, offeredName.startsWith(labels[row] + "-"));
+            offered.dismiss();
+        }
         String name = save(a, R.id.save_10_year, "10 Years Girl Voice -", 15800);
 
         a.findViewById(R.id.save_prank).performClick();
