@@ -13,13 +13,13 @@
  *   GET  /store/images/<name>                    a small solid-colour placeholder PNG
  *   GET  /store/privacy.html                     a small privacy page
  *
- * Only the JDK is used; the JSON file is never parsed beyond splitting it into its lists.
  */
 package appservice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -33,8 +33,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AppListService {
 
@@ -43,19 +46,21 @@ public class AppListService {
     private final HttpServer server;
     private final ExecutorService executor;
     private final String base;
-    private final Map<String, String> lists;
+    private final JSONObject lists;
 
-    private AppListService(HttpServer server, ExecutorService executor, Map<String, String> lists) {
+    private AppListService(HttpServer server, ExecutorService executor) throws IOException {
         this.server = server;
         this.executor = executor;
         this.base = "http://127.0.0.1:" + server.getAddress().getPort();
-        this.lists = lists;
+        try {
+            this.lists = new JSONObject(Files.readString(DATA_FILE, StandardCharsets.UTF_8).replace("{base}", base));
+        } catch (JSONException e) {
+            throw new IOException("bad data file " + DATA_FILE, e);
+        }
     }
 
     /** Binds 127.0.0.1 on a free port and starts serving. */
     public static AppListService start() throws IOException {
-        String text = Files.readString(DATA_FILE, StandardCharsets.UTF_8);
-        Map<String, String> lists = splitTopLevel(text);
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
@@ -63,7 +68,7 @@ public class AppListService {
             t.setDaemon(true);
             return t;
         });
-        AppListService service = new AppListService(server, executor, lists);
+        AppListService service = new AppListService(server, executor);
         server.createContext("/", service::handle);
         server.setExecutor(executor);
         server.start();
@@ -93,11 +98,11 @@ public class AppListService {
                     return;
                 }
                 String[] parts = path.substring("/store/service/app_link/".length()).split("/");
-                String reply = lists.get(parts[0]);
+                JSONObject reply = lists.optJSONObject(parts[0]);
                 if (reply == null) {
                     send(ex, 404, "application/json", "{\"status\":false}");
                 } else {
-                    send(ex, 200, "application/json", reply.replace("{base}", base));
+                    send(ex, 200, "application/json", reply.toString());
                 }
             } else if (path.startsWith("/store/service/Gstore/")) {
                 if (!method.equals("POST")) {
@@ -156,142 +161,17 @@ public class AppListService {
         return form;
     }
 
-    // ---- splitting the data file into its lists: {"name": {...}, ...} -> name -> raw text ----
-
-    private static Map<String, String> splitTopLevel(String s) {
-        Map<String, String> out = new HashMap<>();
-        int[] pos = {skipWs(s, 0)};
-        expect(s, pos, '{');
-        pos[0] = skipWs(s, pos[0]);
-        if (s.charAt(pos[0]) == '}') {
-            return out;
-        }
-        while (true) {
-            pos[0] = skipWs(s, pos[0]);
-            int keyStart = pos[0];
-            int keyEnd = skipString(s, keyStart);
-            String key = s.substring(keyStart + 1, keyEnd - 1);
-            pos[0] = skipWs(s, keyEnd);
-            expect(s, pos, ':');
-            int valueStart = skipWs(s, pos[0]);
-            int valueEnd = skipValue(s, valueStart);
-            out.put(key, s.substring(valueStart, valueEnd));
-            pos[0] = skipWs(s, valueEnd);
-            char c = s.charAt(pos[0]++);
-            if (c == '}') {
-                return out;
-            }
-            if (c != ',') {
-                throw new IllegalArgumentException("bad data file near offset " + (pos[0] - 1));
-            }
-        }
-    }
-
-    private static void expect(String s, int[] pos, char c) {
-        if (s.charAt(pos[0]) != c) {
-            throw new IllegalArgumentException("bad data file: expected '" + c + "' at " + pos[0]);
-        }
-        pos[0]++;
-    }
-
-    private static int skipWs(String s, int i) {
-        while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-            i++;
-        }
-        return i;
-    }
-
-    /** i is at the opening quote; returns the index just past the closing quote. */
-    private static int skipString(String s, int i) {
-        if (s.charAt(i) != '"') {
-            throw new IllegalArgumentException("bad data file: expected a string at " + i);
-        }
-        i++;
-        while (s.charAt(i) != '"') {
-            i += s.charAt(i) == '\\' ? 2 : 1;
-        }
-        return i + 1;
-    }
-
-    /** Returns the index just past the value starting at i (object, array, string or literal). */
-    private static int skipValue(String s, int i) {
-        char c = s.charAt(i);
-        if (c == '"') {
-            return skipString(s, i);
-        }
-        if (c == '{' || c == '[') {
-            int depth = 0;
-            while (true) {
-                char d = s.charAt(i);
-                if (d == '"') {
-                    i = skipString(s, i);
-                    continue;
-                }
-                if (d == '{' || d == '[') {
-                    depth++;
-                } else if (d == '}' || d == ']') {
-                    depth--;
-                    if (depth == 0) {
-                        return i + 1;
-                    }
-                }
-                i++;
-            }
-        }
-        while (i < s.length() && ",}] \t\r\n".indexOf(s.charAt(i)) < 0) {
-            i++;
-        }
-        return i;
-    }
-
-    // ---- a 16x16 one-colour PNG built by hand ----
-
+    /** A 16x16 PNG in one colour picked from the seed. */
     private static byte[] placeholderPng(int seed) throws IOException {
-        int size = 16;
         int r = 64 + ((seed >>> 16) & 0x7f), g = 64 + ((seed >>> 8) & 0x7f), b = 64 + (seed & 0x7f);
-        byte[] raw = new byte[size * (1 + 3 * size)];
-        for (int y = 0, p = 0; y < size; y++) {
-            raw[p++] = 0; // filter: none
-            for (int x = 0; x < size; x++) {
-                raw[p++] = (byte) r;
-                raw[p++] = (byte) g;
-                raw[p++] = (byte) b;
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 16; x++) {
+                image.setRGB(x, y, (r << 16) | (g << 8) | b);
             }
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        while (!deflater.finished()) {
-            idat.write(buf, 0, deflater.deflate(buf));
-        }
-        deflater.end();
-
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        byte[] ihdr = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0}; // 8-bit RGB
-        chunk(png, "IHDR", ihdr);
-        chunk(png, "IDAT", idat.toByteArray());
-        chunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        writeInt(out, data.length);
-        out.write(t);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
     }
 }
