@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import kdm.app.world.callvoicechanger.R;
+import kdm.app.world.callvoicechanger.voice_changer.other.RecordingHistory;
 import kdm.app.world.callvoicechanger.voice_changer.other.RecordingStore;
 
 /**
@@ -31,6 +32,7 @@ import kdm.app.world.callvoicechanger.voice_changer.other.RecordingStore;
  */
 public class SavedVoiceList extends Activity {
     RecordingStore recordingStore = RecordingStore.getInstance();
+    RecordingHistory recordingHistory = new RecordingHistory(this);
     ArrayList<String> savedNames = new ArrayList<String>();
     ArrayList<Integer> savedValues = new ArrayList<Integer>();
     ArrayAdapter<String> adapter;
@@ -101,13 +103,16 @@ public class SavedVoiceList extends Activity {
     }
 
     /**
-     * Deletes the file, has StorePhoneData clear the slot holding the row's value, and drops the
-     * row from the list and from RecordingStore's records.
+     * Deletes the file, has StorePhoneData clear the slot holding the row's name and value, and
+     * drops the row from the list, from RecordingStore's records and from RecordingHistory, which
+     * the call voice screens list.
      */
     public void deleteVoice(int position) {
         stopPlaying();
         String name = savedNames.get(position);
         new File(getVoicePath(name)).delete();
+        recordingHistory.removeName(name);
+        recordingStore.setSelectedName(name);
         recordingStore.setSelectedValue(savedValues.get(position));
         savedNames.remove(position);
         savedValues.remove(position);

@@ -65,9 +65,10 @@ public class StorePhoneData extends Activity {
 		SharedPreferences settings = getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		for (int i = 0; i < 20; i++) {
-			// Only the first slot whose value matches the selected value is cleared.
+			// Only the first slot holding the selected name and value is cleared.
 			if (settings.getInt("value" + i, 0) == recordingStore
-					.getSelectedValue()) {
+					.getSelectedValue() && recordingStore.getSelectedName()
+					.equals(settings.getString("name" + i, "empty"))) {
 				prefEditor.putString("name" + i, "empty");
 				prefEditor.putInt("value" + i, 0);
 				prefEditor.commit();

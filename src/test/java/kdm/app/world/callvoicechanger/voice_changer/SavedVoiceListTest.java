@@ -82,24 +82,27 @@ public class SavedVoiceListTest {
     @Test
     public void listsPlaysAtSavedRateAndDeletes() throws Exception {
         File low = save("low", 10);
-        File deep = save("deep", 16000);
+        save("deep", 16000);
         File high = save("high", 20);
+        File deepToo = save("deep too", 16000);
         AtomicInteger rate = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> rate.set(format.getSampleRate()));
         ListView list = open();
-        assertEquals(List.of("low", "deep", "high"), names(list));
+        assertEquals(List.of("low", "deep", "high", "deep too"), names(list));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(Host.waitFor(() -> rate.get() == 16000));
         assertEquals(0.5f, poolRate(list, 0, low), 0);
         assertEquals(1.2f, poolRate(list, 2, high), 0);
 
-        list.getChildAt(1).findViewById(R.id.delete_voice).performClick();
+        list.getChildAt(3).findViewById(R.id.delete_voice).performClick();
         runStarted();
         Host.advance(0);
-        assertFalse(deep.exists());
-        assertEquals(List.of("low", "high"), names(list));
-        assertEquals(List.of("low", "high"), names(open()));
+        assertFalse(deepToo.exists());
+        List<String> kept = List.of("low", "deep", "high");
+        assertEquals(kept, names(list));
+        assertEquals(kept, names(open()));
+        assertEquals(kept, new RecordingHistory(app).getSavedNames());
     }
 
     @Test

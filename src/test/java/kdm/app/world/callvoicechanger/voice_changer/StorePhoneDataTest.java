@@ -83,12 +83,16 @@ public class StorePhoneDataTest {
     }
 
     @Test
-    public void deleteClearsOnlyTheFirstMatchingSlot() {
-        fill(20, 7500, 7500);
+    public void deleteClearsTheFirstSlotHoldingTheSelectedNameAndValue() {
+        fill(20, 7500, 7500, 7500);
+        slots.edit().putString("name1", "Baby Ann").commit();
+        store.setSelectedName("v7500");
         store.setSelectedValue(7500);
         run("deleting_file");
-        assertArrayEquals(new int[] {20, 0, 7500}, IntStream.of(values()).limit(3).toArray());
-        assertEquals("empty", slots.getString("name1", null));
-        assertEquals("v7500", slots.getString("name2", null));
+        assertArrayEquals(new int[] {20, 7500, 0, 7500}, IntStream.of(values()).limit(4).toArray());
+        assertEquals("empty", slots.getString("name2", null));
+        store.setSelectedName("v20");
+        run("deleting_file");
+        assertArrayEquals(new int[] {20, 7500, 0, 7500}, IntStream.of(values()).limit(4).toArray());
     }
 }

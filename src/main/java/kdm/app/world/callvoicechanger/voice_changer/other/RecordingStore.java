@@ -2,8 +2,8 @@ package kdm.app.world.callvoicechanger.voice_changer.other;
 
 /**
  * Process-wide holder that carries values between the screens and StorePhoneData: the entry to
- * store next, the saved list last loaded, and the value of the entry chosen for deletion. Nothing
- * here is written to disk.
+ * store next, the saved list last loaded, and the name and value of the entry chosen for deletion.
+ * Nothing here is written to disk.
  */
 public class RecordingStore {
     private static RecordingStore instance;
@@ -12,6 +12,7 @@ public class RecordingStore {
     private int value;
     private String[] names = new String[0];
     private int[] values = new int[0];
+    private String selectedName;
     private int selectedValue;
 
     private RecordingStore() {
@@ -57,8 +58,16 @@ public class RecordingStore {
     }
 
     /**
-     * The value whose first slot StorePhoneData "deleting_file" clears.
+     * The name and value whose first slot StorePhoneData "deleting_file" clears.
      */
+    public void setSelectedName(String selectedName) {
+        this.selectedName = selectedName;
+    }
+
+    public String getSelectedName() {
+        return selectedName;
+    }
+
     public void setSelectedValue(int selectedValue) {
         this.selectedValue = selectedValue;
     }
