@@ -141,9 +141,11 @@ public class ChangeVoiceActivity extends Activity {
             public void onClick(View v) {
                 try {
 
-                    fileName = newName.getText().toString();
-                    // An empty name skips the copy and the list update entirely.
-                    if (fileName.length() > 0) {
+                    String typedName = newName.getText().toString();
+                    // An empty name skips the copy and the list update entirely, and leaves
+                    // fileName as it was.
+                    if (typedName.length() > 0) {
+                        fileName = typedName;
                         saveCopy();
                     } else {
                         showToast("Sorry, File could not save, because you have not enter file name properly.");

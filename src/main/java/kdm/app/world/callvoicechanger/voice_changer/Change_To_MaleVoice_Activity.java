@@ -181,11 +181,12 @@ public class Change_To_MaleVoice_Activity extends Activity
 
                 try {
 
-                    fileName = editText1.getText().toString();
+                    String typedName = editText1.getText().toString();
 
-                    // An empty name is refused with a toast. The dialog is dismissed in both
-                    // cases.
-                    if (fileName.length() > 0) {
+                    // An empty name is refused with a toast and leaves fileName as it was. The
+                    // dialog is dismissed in both cases.
+                    if (typedName.length() > 0) {
+                        fileName = typedName;
 
                         copyVoiceFile();
                     } else {

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import kdm.app.world.callvoicechanger.R;
 import kdm.app.world.callvoicechanger.voice_changer.other.RecordingStore;
@@ -56,12 +55,7 @@ public class ChangeVoiceActivityTest {
         }
         String name = save(a, R.id.save_10_year, "10 Years Girl Voice -", 15800);
 
-        a.findViewById(R.id.save_prank).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.editText1)).setText("");
-        dialog.findViewById(R.id.textView1).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, File could not save"));
-        assertFalse(dialog.isShowing());
+        assertEmptyNameRefused(a, R.id.save_prank, name);
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.onBackPressed();

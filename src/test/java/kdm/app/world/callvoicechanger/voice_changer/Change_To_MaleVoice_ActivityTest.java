@@ -14,7 +14,7 @@ public class Change_To_MaleVoice_ActivityTest {
 
     /** The 16-year, 25-year and prank rows are cases 2, 3 and 5 of updateButtons. */
     @Test
-    public void presetsPlayMarkTheirOwnRowAndSave() throws Exception {
+    public void presetsPlayMarkTheirOwnRowAndSaveUnderATypedName() throws Exception {
         Change_To_MaleVoice_Activity a = open(Change_To_MaleVoice_Activity.class);
         int[][] rowRates = {{2, 14499}, {3, 13999}, {5, 8500}};
         for (int[] r : rowRates) {
@@ -23,6 +23,7 @@ public class Change_To_MaleVoice_ActivityTest {
         }
         assertEquals(1.2f, playPool(a, 7), 0);
         assertMarked(a, 7, "#E0E0E0");
-        save(a, R.id.save_baby, "Small Kid Voice", 18500);
+        String name = save(a, R.id.save_baby, "Small Kid Voice", 18500);
+        assertEmptyNameRefused(a, R.id.save_prank, name);
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import kdm.app.world.callvoicechanger.Host;
@@ -125,6 +126,23 @@ final class Voices {
         a.findViewById(PLAY[row]).performClick();
         SoundPool pool = ReflectionHelpers.getField(a, "soundPool");
         return shadowOf(pool).getPathPlaybacks(file("AudioRecorder/myvoice.mp3").getPath()).get(0).rate;
+    }
+
+    /**
+     * Saves with the dialog's name emptied: refused with a toast, and the low effect still plays
+     * the copy saved under name.
+     */
+    static void assertEmptyNameRefused(Activity a, int saveView, String name) {
+        a.findViewById(saveView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.editText1)).setText("");
+        dialog.findViewById(R.id.textView1).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, File could not save"));
+        assertFalse(dialog.isShowing());
+        a.findViewById(PLAY[6]).performClick();
+        SoundPool pool = ReflectionHelpers.getField(a, "soundPool");
+        String copy = file("AudioRecorder2/" + name + ".mp3").getPath();
+        assertEquals(0.5f, shadowOf(pool).getPathPlaybacks(copy).get(0).rate, 0);
     }
 
     /** Asserts that row, and no other, shows the stop icon and its label in colour. */
