@@ -123,9 +123,14 @@ final class Voices {
 
     /** Clicks a row's play view; returns the rate SoundPool played the recording at. */
     static float playPool(Activity a, int row) {
+        return playPool(a, row, "AudioRecorder/myvoice.mp3");
+    }
+
+    /** Clicks a row's play view; returns the rate SoundPool played the file at path at. */
+    static float playPool(Activity a, int row, String path) {
         a.findViewById(PLAY[row]).performClick();
         SoundPool pool = ReflectionHelpers.getField(a, "soundPool");
-        return shadowOf(pool).getPathPlaybacks(file("AudioRecorder/myvoice.mp3").getPath()).get(0).rate;
+        return shadowOf(pool).getPathPlaybacks(file(path).getPath()).get(0).rate;
     }
 
     /**
@@ -139,10 +144,7 @@ final class Voices {
         dialog.findViewById(R.id.textView1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, File could not save"));
         assertFalse(dialog.isShowing());
-        a.findViewById(PLAY[6]).performClick();
-        SoundPool pool = ReflectionHelpers.getField(a, "soundPool");
-        String copy = file("AudioRecorder2/" + name + ".mp3").getPath();
-        assertEquals(0.5f, shadowOf(pool).getPathPlaybacks(copy).get(0).rate, 0);
+        assertEquals(0.5f, playPool(a, 6, "AudioRecorder2/" + name + ".mp3"), 0);
     }
 
     /** Asserts that row, and no other, shows the stop icon and its label in colour. */
