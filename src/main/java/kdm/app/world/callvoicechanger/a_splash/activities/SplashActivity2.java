@@ -61,7 +61,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     Handler handler = new Handler();
     /**
      * Once first posted in onCreate, the task reposts itself, so loadNativeAd runs every 3000 ms
-     * for as long as the handler keeps it.
+     * until onDestroy removes it.
      */
     Runnable adRefreshTask = new Runnable() {
         @Override
@@ -460,6 +460,12 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(adRefreshTask);
     }
 
     @Override

@@ -16,6 +16,7 @@ import kdm.app.world.callvoicechanger.R;
 /**
  * First screen. It requests an interstitial and then hands off to SplashActivity. adShown means
  * the hand-off is still pending, and every path clears it first, so SplashActivity starts once.
+ * Leaving the screen clears it too, so nothing hands off or shows the ad afterwards.
  */
 public class SplashScreen extends AppCompatActivity {
 
@@ -104,5 +105,11 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         showSplashLayout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adShown = false;
     }
 }

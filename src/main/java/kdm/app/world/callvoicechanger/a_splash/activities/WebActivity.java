@@ -1,5 +1,6 @@
 package kdm.app.world.callvoicechanger.a_splash.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,11 @@ public class WebActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the scheme: the page stays as it is.
+                    }
                     return true;
                 }
                 return false;

@@ -98,7 +98,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    // A tap before the next layout pass has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     try {
                         // The link is read from apps at tap time, not at bind time, so it matches
                         // the list contents after setApps. With no activity for the URI, a toast

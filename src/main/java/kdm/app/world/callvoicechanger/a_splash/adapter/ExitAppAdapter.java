@@ -108,7 +108,8 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    // A tap before the next layout pass has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     try {
                         // The link is read from apps at tap time, so it follows setApps. With no
                         // activity for the URI, a toast is shown instead.

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -53,6 +54,11 @@ public class AdLoader {
                         checkReady();
                     } else
                         AdLoader.this.onLoadFailed("Can't load ad1 try again");
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    AdLoader.this.onLoadFailed("Can't load ad1 try again");
                 }
             });
         }

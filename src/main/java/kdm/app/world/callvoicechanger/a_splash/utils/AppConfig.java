@@ -25,8 +25,8 @@ public class AppConfig {
      **********************/
     public static String appLinkPath = "/app_link/kdm_app_world_native";
 
-    public static String serviceUrl="http://apps-service.example/store/service/";
-    public static String imageUrl="http://apps-service.example/store/images/";
+    public static String serviceUrl="https://apps-service.example/store/service/";
+    public static String imageUrl="https://apps-service.example/store/images/";
     public static String appId="567";
 
     public static String privacyLink;

@@ -42,7 +42,7 @@ public class TokenTask extends AsyncTask<String, Void, Void> {
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("app_id", AppConfig.appId));
-            nameValuePairs.add(new BasicNameValuePair("device_token", context.getResources().getString(R.string.app_name)));
+            nameValuePairs.add(new BasicNameValuePair("device_token", arg[0]));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             // Execute HTTP Post Request
             response = httpclient.execute(httppost);
@@ -74,7 +74,10 @@ public class TokenTask extends AsyncTask<String, Void, Void> {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("Fail 2", e.toString());
+        } finally {
+            // Closes the connection and its response stream on every path.
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

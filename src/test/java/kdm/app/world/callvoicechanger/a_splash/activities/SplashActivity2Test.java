@@ -116,6 +116,12 @@ public class SplashActivity2Test {
     }
 
     @Test
+    public void adRefreshEndsWithTheScreen() {
+        SplashActivity2 a = Robolectric.buildActivity(SplashActivity2.class).setup().destroy().get();
+        assertFalse(a.handler.hasCallbacks(a.adRefreshTask));
+    }
+
+    @Test
     public void onlyStorageDenialCloses() {
         SplashActivity2 a = launch();
         a.onRequestPermissionsResult(124, new String[] {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE,

@@ -39,6 +39,16 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void backBeforeTheAdNeverHandsOff() {
+        ActivityController<SplashScreen> c = build().create();
+        c.get().onBackPressed();
+        c.destroy();
+        Host.advance(15000);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        assertTrue(c.get().adMobInterstitial.a()); // loaded, never shown
+    }
+
+    @Test
     public void failedLoadHandsOffAfterThreeSecondsOnce() {
         ActivityController<SplashScreen> c = build().create();
         SplashScreen a = c.get();

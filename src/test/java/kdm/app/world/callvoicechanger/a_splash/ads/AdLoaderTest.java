@@ -77,7 +77,7 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void requestAdReportsNoAdsThenALoadedAdOnce() throws Exception {
+    public void requestAdReportsNoAdsABrokenImageThenALoadedAdOnce() throws Exception {
         Host.network(true);
         List<String> heard = new ArrayList<>();
         AdLoader loader = new AdLoader(RuntimeEnvironment.getApplication());
@@ -94,14 +94,21 @@ public class AdLoaderTest {
         });
         loader.requestAd();
         assertEquals("[No Ads Found]", heard.toString());
+        AdData broken = new AdData();
+        broken.setImageUrl(service.serviceUrl() + "missing.png"); // answered 404
+        broken.setLink("market://details?id=broken");
+        AdLoader.ads.add(broken);
+        loader.requestAd();
+        assertTrue(Host.waitFor(() -> heard.size() == 2));
+        AdLoader.ads.clear();
         AdData ad = new AdData();
         ad.setImageUrl(AppConfig.imageUrl + "one.png");
         ad.setLink("market://details?id=one");
         AdLoader.ads.add(ad);
         loader.requestAd();
-        assertTrue(Host.waitFor(() -> heard.size() == 2));
+        assertTrue(Host.waitFor(() -> heard.size() == 3));
         loader.requestAd(); // the image is cached now: it comes back at once
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[No Ads Found, loaded]", heard.toString());
+        assertEquals("[No Ads Found, Can't load ad1 try again, loaded]", heard.toString());
     }
 }
