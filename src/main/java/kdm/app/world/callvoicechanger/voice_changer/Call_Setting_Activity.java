@@ -129,11 +129,12 @@ public class Call_Setting_Activity extends Activity {
 			// Once openPlayStore has set AppConfig.enabled, no further dialog is scheduled.
 			if (!AppConfig.enabled) {
 				// The Handler is created in onCreate, so the dialog shows on the main thread about
-				// 1000 ms later.
+				// 1000 ms later, unless the screen has been left by then.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						showRateDialog();
+						if (!isFinishing())
+							showRateDialog();
 					}
 				}, 1000);
 			}

@@ -185,13 +185,17 @@ public class ChangeVoiceActivity extends Activity {
     }
 
     public void saveCopy() {
-        // Set before the copy is attempted, so it stays true even when the copy throws.
-        useSavedFile = true;
         try {
             // The destination name is whatever the user typed, plus ".mp3", inside AudioRecorder2.
             FileUtils.copyFile(new File(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder/myvoice.mp3"), new File(Environment.getExternalStorageDirectory().getPath() + "/AudioRecorder2/" + fileName + ".mp3"));
+            // Set only once the copy exists, so the effects never load a missing file.
+            useSavedFile = true;
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was saved: no entry is added and the effects play the working recording.
+            useSavedFile = false;
+            showToast("Sorry, File could not save.");
+            return;
         }
         openSavedList();
     }
@@ -203,6 +207,7 @@ public class ChangeVoiceActivity extends Activity {
         }
         if (audioTrack != null) {
             audioTrack.stop();
+            audioTrack.release();
         }
         // sampleRate is also what openSavedList stores, so the last voice played or chosen for
         // saving decides the saved entry.
@@ -253,8 +258,8 @@ public class ChangeVoiceActivity extends Activity {
             }
 
         }
-        // A new track is built on every call; the previous one is only stopped above. MODE_STREAM
-        // means the samples are pushed by streamAudio after play().
+        // A new track is built on every call; the previous one is stopped and released above.
+        // MODE_STREAM means the samples are pushed by streamAudio after play().
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                 sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
@@ -326,6 +331,7 @@ public class ChangeVoiceActivity extends Activity {
 
     public void streamAudio(byte[] data) {
 
+        final AudioTrack track = audioTrack;
         // No result is used; onPostExecute does nothing.
         new AsyncTask<Void, Void, String>() {
 
@@ -333,9 +339,9 @@ public class ChangeVoiceActivity extends Activity {
             protected String doInBackground(Void... paramss) {
 
                 // In MODE_STREAM this write does not return until all bytes are queued, which is
-                // why it runs off the UI thread. It reads the audioTrack field when the task runs,
-                // not when streamAudio was called.
-                audioTrack.write(data, 0, data.length);
+                // why it runs off the UI thread. It writes to the track current when streamAudio
+                // was called, even if a later play has replaced the field.
+                track.write(data, 0, data.length);
 
                 return null;
             }
@@ -370,7 +376,20 @@ public class ChangeVoiceActivity extends Activity {
             audioTrack.stop();
         }
         int id;
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        // The clip is played once it has loaded, since a play before that is not heard. Rate 0.5f
+        // plays it at half speed (low), 1.2f faster (high). The stream id is kept, so later pause
+        // or stop calls reach it.
+        final float rate = value.equalsIgnoreCase("low") ? 0.5f : 1.2f;
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                streamId = pool.play(sampleId, 1, 1, 0, 0, rate);
+            }
+        });
         // Once a copy has been saved, the effects play that copy under the current fileName
         // instead of the working recording.
         if (useSavedFile) {
@@ -384,17 +403,12 @@ public class ChangeVoiceActivity extends Activity {
                 // 10 and 20 are not real sample rates. They mark the low and high effects in saved
                 // entries and match save_low_pitch and save_high_pitch.
                 sampleRate = 10;
-                // Rate 0.5f plays the clip at half speed. This stream id is not kept, so later
-                // pause or stop calls do not reach it.
-                soundPool.play(id, 1, 1, 0, 0, 0.5f);
-
             } else {
                 showToast("Please Try Again.");
             }
         } else {
             if (id != 0) {
                 sampleRate = 20;
-                streamId = soundPool.play(id, 1, 1, 0, 0, 1.2f);
             } else {
                 showToast("Please Try Again.");
             }
@@ -411,11 +425,10 @@ public class ChangeVoiceActivity extends Activity {
 
             if (audioTrack != null) {
                 audioTrack.stop();
-                // soundPool is only reached when a track exists; a null pool is absorbed by the
-                // catch so finish() still runs.
-                if (streamId != 0)
-                    soundPool.stop(streamId);
             }
+            // A null pool is absorbed by the catch so finish() still runs.
+            if (streamId != 0)
+                soundPool.stop(streamId);
         } catch (NullPointerException e) {
 
         } catch (Exception e) {

@@ -86,7 +86,7 @@ public class Change_To_MaleVoice_Activity extends Activity
     private SoundPool soundPool;
     private int minBufferSize;
     /**
-     * 0 means no stream id has been kept. Only the high branch of playWithSoundPool stores one.
+     * 0 means no stream id has been kept. playWithSoundPool stores one once its clip has loaded.
      */
     private int streamId = 0;
     int teenPitch = 15800;
@@ -244,24 +244,26 @@ public class Change_To_MaleVoice_Activity extends Activity
 
     //FILE COPY FUNCTION
     public void copyVoiceFile() {
-        // Set before the copy is tried, and kept even if it throws. From then on playWithSoundPool
-        // loads AudioRecorder2/<fileName>.mp3 instead of myvoice.mp3.
-        usingSavedFile = true;
-
         try {
-            // The first path is the recording and the second is AudioRecorder2/<fileName>.mp3. An
-            // IOException is only printed.
+            // The first path is the recording and the second is AudioRecorder2/<fileName>.mp3.
             FileUtils.copyFile(new File(Environment.getExternalStorageDirectory()
                             .getPath()
                             +"/AudioRecorder/"+"myvoice.mp3"),
                     new File(Environment.getExternalStorageDirectory().getPath()
                             +"/AudioRecorder2/" +fileName + ".mp3"));
+            // Set once the copy exists. From then on playWithSoundPool loads
+            // AudioRecorder2/<fileName>.mp3 instead of myvoice.mp3.
+            usingSavedFile = true;
 
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was saved: no entry is recorded and playWithSoundPool loads myvoice.mp3.
+            usingSavedFile = false;
+            showToast("Sorry, File could not save.");
+            return;
         }
 
-        // Runs whether or not the call above threw, so the name and rate are recorded either way.
+        // Runs only once the copy exists, so the name and rate are recorded for a real file.
         saveAndOpenList();
 
     }
@@ -286,6 +288,7 @@ public class Change_To_MaleVoice_Activity extends Activity
         if(audioTrack!=null)
         {
             audioTrack.stop();
+            audioTrack.release();
         }
 
 
@@ -344,8 +347,8 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         }
 
-        // A new track is made on every play at rate i. The one stopped above is replaced in the
-        // field.
+        // A new track is made on every play at rate i. The one stopped and released above is
+        // replaced in the field.
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, i,
                 AudioFormat.CHANNEL_CONFIGURATION_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
@@ -451,14 +454,16 @@ public class Change_To_MaleVoice_Activity extends Activity
     }
 
     /**
-     * audioTrack is read from the field when the task runs, not when it is queued.
+     * The task writes to the track current when it is queued, even if a later play replaces the
+     * field before it runs.
      */
     public void writeAudioAsync(final byte[] data) {
+        final AudioTrack track = audioTrack;
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 // Perform the AudioTrack operations here
-                audioTrack.write(data, 0, data.length);
+                track.write(data, 0, data.length);
                 return null;
             }
 
@@ -501,8 +506,20 @@ public class Change_To_MaleVoice_Activity extends Activity
         }
 
 
-        // A new pool with room for one stream is made on every call.
+        // A new pool with room for one stream is made on every call; the last one is released.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        // The clip plays once it has loaded, since a play before that is not heard. Rate 0.5 plays
+        // at half speed, an octave lower; 1.2 is faster and higher. Its stream id is kept.
+        final float rate = arg.equalsIgnoreCase("low") ? 0.5f : 1.2f;
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                streamId = pool.play(sampleId, 1, 1, 0, 0, rate);
+            }
+        });
         int l_id = 0;
         // After a save in this screen, the named copy is played instead of the raw recording.
         if (usingSavedFile) {
@@ -521,9 +538,6 @@ public class Change_To_MaleVoice_Activity extends Activity
         if (arg.equalsIgnoreCase("low")) {
             if (l_id != 0) {
                 sampleRate = 10;
-                // Rate 0.5 plays at half speed, an octave lower. The high branch below uses 1.2,
-                // which is faster and higher.
-                soundPool.play(l_id, 1, 1, 0, 0, 0.5f);
 
 
 
@@ -533,8 +547,6 @@ public class Change_To_MaleVoice_Activity extends Activity
         } else {
             if (l_id != 0) {
                 sampleRate = 20;
-                streamId = soundPool.play(l_id, 1, 1, 0, 0,
-                        1.2f);
 
 
 
@@ -554,15 +566,14 @@ public class Change_To_MaleVoice_Activity extends Activity
 
     public void go_back(View view)
     {
-        // The SoundPool stream is only stopped when an AudioTrack also exists. Every exception is
-        // swallowed so that finish() always runs.
+        // Both engines are stopped. Every exception is swallowed so that finish() always runs.
         try {
             if (audioTrack != null) {
                 audioTrack.stop();
+            }
 
-                if (streamId != 0) {
-                    soundPool.stop(streamId);
-                }
+            if (streamId != 0) {
+                soundPool.stop(streamId);
             }
         }
         catch(NullPointerException npe)

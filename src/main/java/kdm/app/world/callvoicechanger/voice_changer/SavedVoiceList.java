@@ -52,11 +52,17 @@ public class SavedVoiceList extends Activity {
         stopPlaying();
         if (value == 10 || value == 20) {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+            final float rate = value == 10 ? 0.5f : 1.2f;
+            // Played once loaded, since a play before that is not heard.
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    streamId = pool.play(sampleId, 1, 1, 0, 0, rate);
+                }
+            });
             int id = soundPool.load(getVoicePath(name), 0);
             // An id of 0 is a failed load.
-            if (id != 0) {
-                streamId = soundPool.play(id, 1, 1, 0, 0, value == 10 ? 0.5f : 1.2f);
-            } else {
+            if (id == 0) {
                 showToast("Please Try Again.");
             }
             return;
@@ -90,6 +96,7 @@ public class SavedVoiceList extends Activity {
     public void stopPlaying() {
         if (audioTrack != null) {
             audioTrack.stop();
+            audioTrack.release();
             audioTrack = null;
         }
         if (soundPool != null) {

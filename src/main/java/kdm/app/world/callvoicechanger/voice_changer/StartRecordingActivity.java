@@ -35,6 +35,8 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -183,9 +185,9 @@ public class StartRecordingActivity extends Activity
         wavHeader[29] = (byte) ((byteRate >> 8) & 0xff);
         wavHeader[30] = (byte) ((byteRate >> 16) & 0xff);
         wavHeader[31] = (byte) ((byteRate >> 24) & 0xff);
-        // Block align is channels * bitsPerSample / 8. Here that is 2 * 16 / 8 = 4 bytes per
+        // Block align is channels * bitsPerSample / 8. For mono that is 1 * 16 / 8 = 2 bytes per
         // frame.
-        wavHeader[32] = (byte) (2 * 16 / 8);  // block align
+        wavHeader[32] = (byte) (channels * 16 / 8);  // block align
         wavHeader[33] = 0;
         wavHeader[34] = 16;  // bits per sample
         wavHeader[35] = 0;
@@ -210,10 +212,11 @@ public class StartRecordingActivity extends Activity
         // The RIFF size field counts everything after its own 8 bytes: a 44-byte header minus 8
         // gives 36, plus the data length.
         long totalDataLen = totalAudioLen + 36;
-        long longSampleRate =8000;
-        int channels = 2;
-        // For 8000 Hz, 16-bit, 2 channels this is 16 * 8000 * 2 / 8 = 32000 bytes per second.
-        long byteRate = 16 * 8000 * channels/8; // Sample Rate * 16  * Our channel/8
+        // The format startRecording captures: 11025 Hz, 16-bit, mono.
+        long longSampleRate =11025;
+        int channels = 1;
+        // For 11025 Hz, 16-bit, 1 channel this is 16 * 11025 * 1 / 8 = 22050 bytes per second.
+        long byteRate = 16 * longSampleRate * channels/8; // Sample Rate * 16  * Our channel/8
 
         // The copy chunk size is the bufferSize chosen by the most recent startRecording call.
         byte[] data = new byte[bufferSize];
@@ -234,16 +237,20 @@ public class StartRecordingActivity extends Activity
                 totalDataLen = totalAudioLen + 36;
                 DebugLog.log("File size: " + totalDataLen);
                 writeWavHeader(out,totalAudioLen,totalDataLen,longSampleRate,channels,byteRate);
-                while (in.read(data) != -1) {
-                    out.write(data);
+                int read;
+                // Only the bytes each read returned are copied.
+                while ((read = in.read(data)) != -1) {
+                    out.write(data, 0, read);
 
                 }
-                in.close();
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Both files are closed on every path.
+                IOUtils.closeQuietly(in);
+                IOUtils.closeQuietly(out);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -294,7 +301,9 @@ public class StartRecordingActivity extends Activity
 
                @Override
                public void run() {
-                   showRateDialog();
+                   // Not shown once the screen has been left.
+                   if (!isFinishing())
+                       showRateDialog();
                }
 
            }, 1000L);
@@ -422,11 +431,12 @@ public class StartRecordingActivity extends Activity
                //number of bytes read
                int bytesread = audioRecord.read(data, 0, bufferSize);
 
-               //skip the write when audiorecord was not initialized correctly
-               if(AudioRecord.ERROR_INVALID_OPERATION != bytesread)
+               //skip the write when nothing was read: an error code, as when audiorecord was not
+               //initialized correctly, or no data
+               if(bytesread > 0)
                {
                    try {
-                       fos.write(data);
+                       fos.write(data, 0, bytesread);
                    } catch (IOException e) {
                        e.printStackTrace();
 
@@ -442,12 +452,19 @@ public class StartRecordingActivity extends Activity
         }
     }
     /**
-     * isRecording is cleared before stop and release so the writer loop can exit. The temporary
-     * file is converted before it is deleted, and conversion runs even when no recorder existed.
+     * isRecording is cleared and the writer thread waited for before stop and release, so the
+     * recorder is not released under a read and the file is closed before it is converted. The
+     * temporary file is converted before it is deleted, and conversion runs even when no recorder
+     * existed.
      */
     private void stopRecording(){
         if(null != audioRecord){
             isRecording = false;
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             if(audioRecord.getState() == AudioRecord.STATE_INITIALIZED){
                 audioRecord.stop();
             }
@@ -607,6 +624,12 @@ public class StartRecordingActivity extends Activity
     }
     @Override
     public void onBackPressed() {
+        // A recording still running is stopped with its timer, so the recorder is released.
+        if (timerRunning) {
+            timerRunning = false;
+            handler.removeCallbacks(timerTask);
+            stopRecording();
+        }
         finish();
     }
     @Override

@@ -94,8 +94,8 @@ public class StorePhoneData extends Activity {
 				count++;
 			}
 		}
-		// When no slot is filled, the store's records are left as they were rather than set to
-		// empty arrays.
+		// When no slot is filled, the store's records are set to empty arrays, so a deleted last
+		// record does not stay listed.
 		if (count != 0) {
 			savedNames = new String[names.size()];
 			savedValues = new int[names.size()];
@@ -104,6 +104,8 @@ public class StorePhoneData extends Activity {
 				savedValues[i] = values.get(i);
 			}
 			recordingStore.setRecords(savedNames, savedValues);
+		} else {
+			recordingStore.setRecords(new String[0], new int[0]);
 		}
 	}
 

@@ -4,7 +4,6 @@ import static kdm.app.world.callvoicechanger.voice_changer.Voices.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +54,8 @@ public class ChangeVoiceActivityTest {
         }
         String name = save(a, R.id.save_10_year, "10 Years Girl Voice -", 15800);
 
-        assertEmptyNameRefused(a, R.id.save_prank, name);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertSaveRefused(a, R.id.save_prank, "", "AudioRecorder2/" + name + ".mp3");
+        assertSaveRefused(a, R.id.save_prank, "x".repeat(300), "AudioRecorder/myvoice.mp3");
 
         a.onBackPressed();
         assertTrue(a.isFinishing());

@@ -24,6 +24,7 @@ public class Change_To_MaleVoice_ActivityTest {
         assertEquals(1.2f, playPool(a, 7), 0);
         assertMarked(a, 7, "#E0E0E0");
         String name = save(a, R.id.save_baby, "Small Kid Voice", 18500);
-        assertEmptyNameRefused(a, R.id.save_prank, name);
+        assertSaveRefused(a, R.id.save_prank, "", "AudioRecorder2/" + name + ".mp3");
+        assertSaveRefused(a, R.id.save_prank, "x".repeat(300), "AudioRecorder/myvoice.mp3");
     }
 }

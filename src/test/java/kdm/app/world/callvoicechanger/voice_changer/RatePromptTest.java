@@ -63,6 +63,16 @@ public class RatePromptTest {
     }
 
     @Test
+    public void noPromptOnceTheScreenIsLeft() {
+        FirstScreenActivity_2.randomNumber = 1;
+        Robolectric.buildActivity(StartRecordingActivity.class).setup().get().onBackPressed();
+        FirstScreenActivity_2.randomNumber = 3;
+        Robolectric.buildActivity(Call_Setting_Activity.class).setup().get().finish();
+        Host.advance(1000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void noPromptOnOtherNumbersOrOnceRated() {
         open(StartRecordingActivity.class, 3);
         open(Call_Setting_Activity.class, 1);

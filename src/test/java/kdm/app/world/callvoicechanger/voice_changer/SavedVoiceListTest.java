@@ -76,6 +76,8 @@ public class SavedVoiceListTest {
     private static float poolRate(ListView list, int row, File file) {
         list.performItemClick(list.getChildAt(row), row, row);
         SoundPool pool = ReflectionHelpers.getField(list.getContext(), "soundPool");
+        assertTrue(shadowOf(pool).getPathPlaybacks(file.getPath()).isEmpty()); // not before it loads
+        shadowOf(pool).notifyPathLoaded(file.getPath(), true);
         return shadowOf(pool).getPathPlaybacks(file.getPath()).get(0).rate;
     }
 

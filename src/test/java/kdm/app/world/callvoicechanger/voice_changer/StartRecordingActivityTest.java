@@ -52,7 +52,6 @@ public class StartRecordingActivityTest {
 
     @After
     public void tearDown() {
-        mic.release.countDown();
         ShadowAudioRecord.clearSource();
     }
 
@@ -73,21 +72,34 @@ public class StartRecordingActivityTest {
         Thread.sleep(300);
         File dir = new File(Environment.getExternalStorageDirectory(), "AudioRecorder");
         assertTrue(Host.waitFor(() -> new File(dir, "record_temp.raw").length() > 0));
-        mic.hold();
+        mic.hold(); // stopped inside a read: its bytes still reach the file
         record.performClick();
 
         byte[] wav = Files.readAllBytes(new File(dir, "myvoice.mp3").toPath());
         int data = wav.length - 44;
-        assertTrue(data > 0);
+        assertEquals(mic.next, data);
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
         header.put("RIFF".getBytes(US_ASCII)).putInt(data + 36).put("WAVEfmt ".getBytes(US_ASCII))
-                .putInt(16).putShort((short) 1).putShort((short) 2).putInt(8000).putInt(32000)
-                .putShort((short) 4).putShort((short) 16).put("data".getBytes(US_ASCII)).putInt(data);
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(11025).putInt(22050)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes(US_ASCII)).putInt(data);
         assertArrayEquals(header.array(), Arrays.copyOf(wav, 44));
         for (int i = 0; i < data; i++) {
             assertEquals((byte) i, wav[44 + i]);
         }
         assertEquals(ChangeVoiceActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void backWhileRecordingStopsTheMicrophoneAndTimer() throws Exception {
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        int read = mic.next;
+        Host.advance(2000);
+        Thread.sleep(600); // over two reads' time
+        assertEquals(read, mic.next);
+        assertEquals("0:0:1", timer.getText().toString());
     }
 
     @Test

@@ -72,10 +72,10 @@ public class StorePhoneDataTest {
     }
 
     @Test
-    public void loadPutsFilledSlotsInTheStoreAndKeepsItWhenNoneIs() {
+    public void loadPutsFilledSlotsInTheStoreAndEmptiesItWhenNoneIs() {
         store.setRecords(new String[] {"old"}, new int[] {1});
         run("savedvoicelist");
-        assertArrayEquals(new String[] {"old"}, store.getNames());
+        assertArrayEquals(new String[0], store.getNames());
         fill(10, 0, 20);
         run("savedvoicelist");
         assertArrayEquals(new String[] {"v10", "v20"}, store.getNames());

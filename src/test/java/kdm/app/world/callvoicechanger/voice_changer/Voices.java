@@ -55,14 +55,13 @@ final class Voices {
     }
 
     /**
-     * A microphone paced at 11025 Hz 16-bit mono, giving the bytes 0, 1, 2, ... Once held, its
-     * next read waits for the release, so the file is not written to while the recording stops.
+     * A microphone paced at 11025 Hz 16-bit mono, giving the bytes 0, 1, 2, ... (next counts
+     * them). Once held, the read under way when hold returns takes 500 ms more.
      */
     static class Mic implements ShadowAudioRecord.AudioRecordSource {
-        private int next;
+        volatile int next;
         private volatile boolean held;
         private final CountDownLatch reached = new CountDownLatch(1);
-        final CountDownLatch release = new CountDownLatch(1);
 
         void hold() throws InterruptedException {
             held = true;
@@ -71,17 +70,17 @@ final class Voices {
 
         @Override
         public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i++) {
+                buffer[offset + i] = (byte) next++;
+            }
             try {
                 if (held) {
                     reached.countDown();
-                    release.await();
+                    Thread.sleep(500);
                 }
                 Thread.sleep(size * 1000L / 22050);
             } catch (InterruptedException e) {
                 return 0;
-            }
-            for (int i = 0; i < size; i++) {
-                buffer[offset + i] = (byte) next++;
             }
             return size;
         }
@@ -100,9 +99,7 @@ final class Voices {
         StartRecordingActivity recorder = Robolectric.buildActivity(StartRecordingActivity.class).setup().get();
         recorder.findViewById(R.id.textView2).performClick();
         assertTrue(Host.waitFor(() -> file("AudioRecorder/record_temp.raw").length() > 0));
-        mic.hold();
         recorder.findViewById(R.id.textView2).performClick();
-        mic.release.countDown();
         rec = Files.readAllBytes(file("AudioRecorder/myvoice.mp3").toPath());
         Intent next = shadowOf(recorder).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -126,25 +123,31 @@ final class Voices {
         return playPool(a, row, "AudioRecorder/myvoice.mp3");
     }
 
-    /** Clicks a row's play view; returns the rate SoundPool played the file at path at. */
+    /**
+     * Clicks a row's play view; returns the rate SoundPool played the file at path at, which it
+     * does only once the file has loaded.
+     */
     static float playPool(Activity a, int row, String path) {
         a.findViewById(PLAY[row]).performClick();
         SoundPool pool = ReflectionHelpers.getField(a, "soundPool");
+        assertTrue(shadowOf(pool).getPathPlaybacks(file(path).getPath()).isEmpty());
+        shadowOf(pool).notifyPathLoaded(file(path).getPath(), true);
         return shadowOf(pool).getPathPlaybacks(file(path).getPath()).get(0).rate;
     }
 
     /**
-     * Saves with the dialog's name emptied: refused with a toast, and the low effect still plays
-     * the copy saved under name.
+     * Saves with typed as the name: refused with a toast, nothing is listed, and the low effect
+     * then plays the file at path.
      */
-    static void assertEmptyNameRefused(Activity a, int saveView, String name) {
+    static void assertSaveRefused(Activity a, int saveView, String typed, String path) {
         a.findViewById(saveView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.editText1)).setText("");
+        ((TextView) dialog.findViewById(R.id.editText1)).setText(typed);
         dialog.findViewById(R.id.textView1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry, File could not save"));
         assertFalse(dialog.isShowing());
-        assertEquals(0.5f, playPool(a, 6, "AudioRecorder2/" + name + ".mp3"), 0);
+        Assert.assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0.5f, playPool(a, 6, path), 0);
     }
 
     /** Asserts that row, and no other, shows the stop icon and its label in colour. */
