@@ -9,8 +9,7 @@ public class AdError {
         this.message = message;
     }
 
-    /** Message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

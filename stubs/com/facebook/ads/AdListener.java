@@ -3,14 +3,11 @@ package com.facebook.ads;
 
 public interface AdListener {
 
-    /** Loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    /** Clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** Impression. */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

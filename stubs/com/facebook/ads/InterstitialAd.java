@@ -18,36 +18,35 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Load: succeeds on the main looper. */
-    public void a() {
+    /** Succeeds on the main looper. */
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.a(InterstitialAd.this);
+                if (listener != null) listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
-    /** Is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Show: a loaded ad is used up and reports displayed, then dismissed. */
-    public void c() {
+    /** A loaded ad is used up and reports displayed, then dismissed. */
+    public void show() {
         if (!loaded) return;
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.d(InterstitialAd.this);
+                if (listener != null) listener.onInterstitialDisplayed(InterstitialAd.this);
             }
         });
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.e(InterstitialAd.this);
+                if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }

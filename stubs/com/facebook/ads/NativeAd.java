@@ -23,38 +23,33 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Load: succeeds on the main looper. */
-    public void c() {
+    /** Succeeds on the main looper. */
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(NativeAd.this);
+                if (listener != null) listener.onAdLoaded(NativeAd.this);
             }
         });
     }
 
-    /** Icon. */
-    public Image e() {
+    public Image getAdIcon() {
         return new Image();
     }
 
-    /** Title. */
-    public String g() {
+    public String getAdTitle() {
         return "Sample ad";
     }
 
-    /** Body. */
-    public String h() {
+    public String getAdBody() {
         return "Ad body";
     }
 
-    /** Call to action. */
-    public String i() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    /** Social context. */
-    public String j() {
+    public String getAdSocialContext() {
         return "Sponsored";
     }
 

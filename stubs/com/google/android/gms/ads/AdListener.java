@@ -3,20 +3,18 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** The ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -27,24 +27,23 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.b();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Show: a loaded ad is used up and reports closed. */
-    public void b() {
+    /** A loaded ad is used up and reports closed. */
+    public void show() {
         if (!loaded) return;
         loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.c();
+                if (listener != null) listener.onAdClosed();
             }
         });
     }

@@ -9,7 +9,7 @@ public abstract class NativeAd {
 
     public static class Image {
         /** Its drawable: one solid colour. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return new ColorDrawable(Color.GRAY);
         }
     }

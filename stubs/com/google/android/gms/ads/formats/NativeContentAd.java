@@ -6,33 +6,28 @@ import java.util.List;
 
 public class NativeContentAd extends NativeAd {
 
-    /** Headline. */
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return "Sample ad";
     }
 
-    /** Images. */
-    public List<NativeAd.Image> c() {
+    public List<NativeAd.Image> getImages() {
         return Collections.singletonList(new NativeAd.Image());
     }
 
-    /** Body. */
-    public CharSequence d() {
+    public CharSequence getBody() {
         return "Ad body";
     }
 
-    /** Logo: none. */
-    public NativeAd.Image e() {
+    /** None. */
+    public NativeAd.Image getLogo() {
         return null;
     }
 
-    /** Call to action. */
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return "Open";
     }
 
-    /** Advertiser. */
-    public CharSequence g() {
+    public CharSequence getAdvertiser() {
         return "Advertiser";
     }
 

@@ -54,27 +54,27 @@ public class Call_Setting_Activity extends Activity {
 			adView.setLogoView(adView.findViewById(R.id.contentad_logo));
 			adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-			((TextView) adView.getHeadlineView()).setText(nativeAd.b());
-			((TextView) adView.getBodyView()).setText(nativeAd.d());
-			((TextView) adView.getCallToActionView()).setText(nativeAd.f());
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.g());
+			((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+			((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+			((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 		
-			List<NativeAd.Image> images = nativeAd.c();
+			List<NativeAd.Image> images = nativeAd.getImages();
 
 			// Only the first image is shown. With none, the image view keeps whatever the layout
 			// gave it.
 			if (images.size() > 0) {
-				((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+				((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
 			}
 
 			// The logo may be missing, so it is checked.
-			NativeAd.Image logoImage = nativeAd.e();
+			NativeAd.Image logoImage = nativeAd.getLogo();
 
 			if (logoImage == null) {
 				// INVISIBLE keeps the logo's space, so the rest of the layout does not shift.
 				adView.getLogoView().setVisibility(View.INVISIBLE);
 			} else {
-				((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+				((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
 				adView.getLogoView().setVisibility(View.VISIBLE);
 			}
 
@@ -107,7 +107,7 @@ public class Call_Setting_Activity extends Activity {
 
 			});
 
-			VideoOptions videoOpts = new VideoOptions.Builder().a(false).build();
+			VideoOptions videoOpts = new VideoOptions.Builder().setStartMuted(false).build();
 
 			adLrBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOpts).build());
 

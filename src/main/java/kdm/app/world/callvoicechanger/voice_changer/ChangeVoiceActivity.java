@@ -82,9 +82,9 @@ public class ChangeVoiceActivity extends Activity {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+            public void onAdLoaded(Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -93,22 +93,22 @@ public class ChangeVoiceActivity extends Activity {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @SuppressLint("ResourceType")

@@ -104,25 +104,25 @@ public class Change_To_MaleVoice_Activity extends Activity
         // Set a listener to get notified on changes or when the user interact with the ad.
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+            public void onAdLoaded(Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 }
             }
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
@@ -133,7 +133,7 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
 

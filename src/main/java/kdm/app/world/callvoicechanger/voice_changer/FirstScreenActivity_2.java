@@ -55,8 +55,8 @@ public class FirstScreenActivity_2 extends Activity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -65,20 +65,20 @@ public class FirstScreenActivity_2 extends Activity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void c() {
-                super.c();
-                // c() sends a new request, so another ad is pending for the next tile tap.
+            public void onAdClosed() {
+                super.onAdClosed();
+                // onAdClosed() sends a new request, so another ad is pending for the next tile tap.
                 loadAd();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -97,24 +97,24 @@ public class FirstScreenActivity_2 extends Activity {
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
         // Some assets are guaranteed to be in every NativeContentAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 
-        List<NativeAd.Image> images = nativeAd.c();
+        List<NativeAd.Image> images = nativeAd.getImages();
         // The image list can be empty. Only its first image is used.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some aren't guaranteed, however, and should be checked.
-        NativeAd.Image logoIcon = nativeAd.e();
+        NativeAd.Image logoIcon = nativeAd.getLogo();
         if (logoIcon == null) {
             // INVISIBLE keeps the logo's space in the layout, so the other assets do not shift.
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoIcon.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoIcon.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Called last, after every asset view is registered and filled.
@@ -124,8 +124,8 @@ public class FirstScreenActivity_2 extends Activity {
     private void showInterstitialIfReady() {
         // Each tile calls this after startActivity, so it runs once the target screen has been
         // launched.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -145,7 +145,7 @@ public class FirstScreenActivity_2 extends Activity {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
         NativeAdOptions gNativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 

@@ -87,23 +87,23 @@ public class StartRecordingActivity extends Activity
         nativeContentAdView.setLogoView(nativeContentAdView.findViewById(R.id.contentad_logo));
         nativeContentAdView.setAdvertiserView(nativeContentAdView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeAd.b());
-        ((TextView) nativeContentAdView.getBodyView()).setText(nativeAd.d());
-        ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeAd.f());
-        ((TextView) nativeContentAdView.getAdvertiserView()).setText(nativeAd.g());
-        List<NativeAd.Image> images = nativeAd.c();
+        ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeContentAdView.getBodyView()).setText(nativeAd.getBody());
+        ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((TextView) nativeContentAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+        List<NativeAd.Image> images = nativeAd.getImages();
         // Only the first image is shown, and the image view is left untouched when the list is
         // empty.
         if (images.size() > 0) {
-            ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) nativeContentAdView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        NativeAd.Image logoImage = nativeAd.e();
+        NativeAd.Image logoImage = nativeAd.getLogo();
         if (logoImage == null) {
             // INVISIBLE keeps the logo's layout space, so the other views do not shift when no
             // logo is supplied.
             nativeContentAdView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) nativeContentAdView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) nativeContentAdView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             nativeContentAdView.getLogoView().setVisibility(View.VISIBLE);
         }
         nativeContentAdView.setNativeAd(nativeAd);
@@ -274,7 +274,7 @@ public class StartRecordingActivity extends Activity
 
                        }
                   });
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 

@@ -66,13 +66,13 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
-        // Only c() does more than call super. The exit dialog is shown from it, so after a shown
-        // interstitial the dialog still appears.
+        // Only onAdClosed() does more than call super. The exit dialog is shown from it, so after a
+        // shown interstitial the dialog still appears.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -81,19 +81,19 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 showExitDialog(ExitActivity.this, nativeAd);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -198,7 +198,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        VideoOptions options = new VideoOptions.Builder().a(false).build();
+        VideoOptions options = new VideoOptions.Builder().setStartMuted(false).build();
 
         builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(options).build());
 
@@ -279,8 +279,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
         // Without a loaded interstitial, the dialog is shown directly, so the user can always get
         // to the exit.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
 
             showExitDialog(this, nativeAd);
@@ -360,24 +360,24 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             adView.setLogoView(adView.findViewById(R.id.contentad_logo));
             adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeExitAd.b());
-            ((TextView) adView.getBodyView()).setText(nativeExitAd.d());
-            ((TextView) adView.getCallToActionView()).setText(nativeExitAd.f());
-            ((TextView) adView.getAdvertiserView()).setText(nativeExitAd.g());
+            ((TextView) adView.getHeadlineView()).setText(nativeExitAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeExitAd.getBody());
+            ((TextView) adView.getCallToActionView()).setText(nativeExitAd.getCallToAction());
+            ((TextView) adView.getAdvertiserView()).setText(nativeExitAd.getAdvertiser());
 
-            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeExitAd.c();
+            List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeExitAd.getImages();
 
             if (images.size() > 0) {
-                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+                ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
             }
 
-            com.google.android.gms.ads.formats.NativeAd.Image logoImg = nativeExitAd.e();
+            com.google.android.gms.ads.formats.NativeAd.Image logoImg = nativeExitAd.getLogo();
             if (logoImg == null) {
                 // INVISIBLE rather than GONE, so the logo keeps its space and the layout does not
                 // shift.
                 adView.getLogoView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getLogoView()).setImageDrawable(logoImg.a());
+                ((ImageView) adView.getLogoView()).setImageDrawable(logoImg.getDrawable());
                 adView.getLogoView().setVisibility(View.VISIBLE);
             }
 

@@ -162,40 +162,40 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Only builds the ad and its listener; requestInterstitialAd issues the first a() call.
+     * Only builds the ad and its listener; requestInterstitialAd issues the first loadAd() call.
      */
     private void loadInterstitialAd(final Context context) {
         interstitialAd = new InterstitialAd(this, context.getResources().getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 android.util.Log.e("fb_Error_msg", "Loading: ");
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
-                android.util.Log.e("fb_Error_msg", "onError: " + error.b());
+                android.util.Log.e("fb_Error_msg", "onError: " + error.getErrorMessage());
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 android.util.Log.e("fb_Error_msg", "Impression: ");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 android.util.Log.e("fb_Error_msg", "Display");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Load the next interstitial
-                interstitialAd.a();
+                interstitialAd.loadAd();
 
 
             }
@@ -203,10 +203,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void requestInterstitialAd() {
-        // Does nothing until loadInterstitialAd has run, and calls a() only while b() returns
-        // false.
-        if (interstitialAd != null && !interstitialAd.b()) {
-            interstitialAd.a();
+        // Does nothing until loadInterstitialAd has run, and calls loadAd() only while isAdLoaded()
+        // returns false.
+        if (interstitialAd != null && !interstitialAd.isAdLoaded()) {
+            interstitialAd.loadAd();
         }
     }
 
@@ -345,23 +345,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void showInterstitialIfReady() {
 
 
-        // Acts only when b() returns true; otherwise the click goes on without an ad.
-        if (interstitialAd != null && interstitialAd.b()) {
+        // Acts only when isAdLoaded() returns true; otherwise the click goes on without an ad.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             // Show the ad
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
 
     /**
-     * Each call creates a new NativeAd in the field and issues c() on it. When the listener's a()
-     * runs, the inflated unit replaces everything in the container.
+     * Each call creates a new NativeAd in the field and issues loadAd() on it. When the listener's
+     * onAdLoaded() runs, the inflated unit replaces everything in the container.
      */
     public void loadNativeAd() {
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
         nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
                 // Add the Ad view into the ad container.
                 adUnitView = (LinearLayout) inflater.inflate(
@@ -380,13 +380,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 Button nativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAd.g());
-                nativeAdSocialContext.setText(nativeAd.j());
-                nativeAdBody.setText(nativeAd.h());
-                nativeAdCallToAction.setText(nativeAd.i());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                 // Download and display the ad icon.
-                NativeAd.downloadAndDisplayImage(nativeAd.e(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
                 // Show the ad media.
                 nativeAdMedia.setNativeAd(nativeAd);
@@ -410,14 +410,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     /**

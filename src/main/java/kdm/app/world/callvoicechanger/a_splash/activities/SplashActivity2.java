@@ -98,16 +98,16 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     /**
-     * Builds the interstitial and its listener. The listener's c() calls loadAdMobAd, so another
-     * request follows that callback.
+     * Builds the interstitial and its listener. The listener's onAdClosed() calls loadAdMobAd, so
+     * another request follows that callback.
      */
     private void loadAdMobInterstitial(Context context) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -117,58 +117,58 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadAdMobAd();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
 
     /**
-     * Only builds the ad and its listener; showInterstitialAd issues the first a() call.
+     * Only builds the ad and its listener; showInterstitialAd issues the first loadAd() call.
      */
     private void loadInterstitialAd(final Context context) {
         interstitialAd = new InterstitialAd(this, context.getResources().getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 android.util.Log.e("fb_Error_msg", "Loading: ");
             }
 
             @Override
             public void onError(Ad ad, AdError error) {
-                android.util.Log.e("fb_Error_msg", "onError: " + error.b());
+                android.util.Log.e("fb_Error_msg", "onError: " + error.getErrorMessage());
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 android.util.Log.e("fb_Error_msg", "Impression: ");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 android.util.Log.e("fb_Error_msg", "Display");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Load the next interstitial
-                interstitialAd.a();
+                interstitialAd.loadAd();
 
 
             }
@@ -176,9 +176,10 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     private void showInterstitialAd() {
-        // Same guard as in SplashActivity: a() is called only while b() returns false.
-        if (interstitialAd != null && !interstitialAd.b()) {
-            interstitialAd.a();
+        // Same guard as in SplashActivity: loadAd() is called only while isAdLoaded() returns
+        // false.
+        if (interstitialAd != null && !interstitialAd.isAdLoaded()) {
+            interstitialAd.loadAd();
 
 
         }
@@ -323,9 +324,9 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     }
 
     private void showAdMobAd() {
-        // b() is called only while a() returns true.
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        // show() is called only while isLoaded() returns true.
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

@@ -46,8 +46,8 @@ public class SplashScreen extends AppCompatActivity {
         adShown = true;
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -63,26 +63,26 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // Starts SplashActivity without finishing, so this screen stays underneath until
-                // the listener's c() finishes it.
-                if (adMobInterstitial.a() && adShown) {
+                // the listener's onAdClosed() finishes it.
+                if (adMobInterstitial.isLoaded() && adShown) {
 
                     openSplashAndClose();
                     adShown = false;
-                    adMobInterstitial.b();
+                    adMobInterstitial.show();
 
                 }
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 finish();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }

@@ -80,16 +80,16 @@ public class SplashActivity2Test {
         Field f = SplashActivity2.class.getDeclaredField("adMobInterstitial");
         f.setAccessible(true);
         InterstitialAd ad = (InterstitialAd) f.get(a);
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         click(a, R.id.iv_create);
         ShadowActivity.IntentForResult create = s.getNextStartedActivityForResult();
         assertEquals(FirstScreenActivity_2.class.getName(), create.intent.getComponent().getClassName());
         assertEquals(111, create.requestCode);
-        assertFalse(ad.a()); // shown
+        assertFalse(ad.isLoaded()); // shown
         shadowOf(Looper.getMainLooper()).idle(); // closed: the next one loads
-        assertTrue(ad.a());
+        assertTrue(ad.isLoaded());
         click(a, R.id.iv_ad);
-        assertFalse(ad.a());
+        assertFalse(ad.isLoaded());
 
         click(a, R.id.iv_mywok);
         assertEquals(Uri.parse(AC), s.getNextStartedActivity().getData());

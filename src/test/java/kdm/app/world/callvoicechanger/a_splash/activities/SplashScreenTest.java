@@ -45,7 +45,7 @@ public class SplashScreenTest {
         c.destroy();
         Host.advance(15000);
         assertNull(shadowOf(c.get()).getNextStartedActivity());
-        assertTrue(c.get().adMobInterstitial.a()); // loaded, never shown
+        assertTrue(c.get().adMobInterstitial.isLoaded()); // loaded, never shown
     }
 
     @Test
