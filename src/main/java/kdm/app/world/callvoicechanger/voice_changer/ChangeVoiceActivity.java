@@ -73,8 +73,8 @@ public class ChangeVoiceActivity extends Activity {
     int pitch35 = 13155;
     int unusedPitch = 12522;
     boolean isSaved = false;
-    RecordingHistory voiceStore = new RecordingHistory(ChangeVoiceActivity.this);
-    RecordingStore prefs = RecordingStore.getInstance();
+    RecordingHistory recordingHistory = new RecordingHistory(ChangeVoiceActivity.this);
+    RecordingStore recordingStore = RecordingStore.getInstance();
     private int streamId = 0;
 
 
@@ -176,12 +176,12 @@ public class ChangeVoiceActivity extends Activity {
      * Always shares the working recording, never a saved copy.
      */
     public void Share_Voice(View v) {
-        String getvoice = new File(Environment.getExternalStorageDirectory().getPath() +
+        String voicePath = new File(Environment.getExternalStorageDirectory().getPath() +
                 "/AudioRecorder/myvoice.mp3").getAbsolutePath();
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("audio/mp3*");
-        emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(getvoice)));
-        startActivity(Intent.createChooser(emailIntent, "Share Sound File"));
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("audio/mp3*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(voicePath)));
+        startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
     }
 
     public void saveCopy() {
@@ -360,8 +360,8 @@ public class ChangeVoiceActivity extends Activity {
     public void openSavedList() {
         // The name and sampleRate pair is written to both stores before the list screen opens; the
         // save_* handlers set sampleRate before the dialog for this reason.
-        voiceStore.addRecording(fileName, "" + sampleRate);
-        prefs.saveEntry(fileName, sampleRate);
+        recordingHistory.addRecording(fileName, "" + sampleRate);
+        recordingStore.saveEntry(fileName, sampleRate);
         Intent myIntent = new Intent(getBaseContext(), StorePhoneData.class);
         Bundle b = new Bundle();
         b.putString("Id", "storedata");
@@ -416,8 +416,7 @@ public class ChangeVoiceActivity extends Activity {
     }
 
     public void showToast(String message) {
-        CharSequence message2 = message;
-        Toast.makeText(getApplicationContext(), message2, Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
     public void go_back(View v) {

@@ -51,8 +51,8 @@ public class Change_To_MaleVoice_Activity extends Activity
 {
 
 
-    TextView voiceLabel3, voiceLabel1, voiceLabel2, voiceLabel7, voiceLabel4, voiceLabel5, voiceLabel6, voiceLabel8;
-    ImageView playButton1, playButton2, playButton4, playButton7, playButton3, playButton5, playButton6, playButton8;
+    TextView voiceLabel1, voiceLabel2, voiceLabel3, voiceLabel4, voiceLabel5, voiceLabel6, voiceLabel7, voiceLabel8;
+    ImageView playButton1, playButton2, playButton3, playButton4, playButton5, playButton6, playButton7, playButton8;
     byte[] audioData;
     TextView statusText;
     /**
@@ -66,7 +66,7 @@ public class Change_To_MaleVoice_Activity extends Activity
 
     RecordingHistory recordingHistory = new RecordingHistory(this);
     boolean savedFlag = false;
-    RecordingStore voicePreferences = RecordingStore.getInstance();
+    RecordingStore recordingStore = RecordingStore.getInstance();
 
     private boolean usingSavedFile;
     private InterstitialAd interstitialAd;
@@ -233,9 +233,9 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         shareIntent.setType("audio/mp3*");
 
-        Uri U=Uri.fromFile(new File(file_path));
+        Uri uri=Uri.fromFile(new File(file_path));
 
-        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,U);
+        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,uri);
 
         startActivity(Intent.createChooser(shareIntent,"Share Sound File"));
 
@@ -273,7 +273,7 @@ public class Change_To_MaleVoice_Activity extends Activity
 
     //ON ALL PLAY BUTTON CLICK
 
-    public void playVoice(int i) {
+    public void playVoice(int pitch) {
 
 
 
@@ -294,7 +294,7 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         // The same samples played at a higher rate come out faster and higher pitched. Of the
         // presets, babyPitch 18500 is the highest and prankPitch 8500 the lowest.
-        sampleRate = i;
+        sampleRate = pitch;
 
         if (playCount == 0) {
             playCount++;
@@ -321,15 +321,15 @@ public class Change_To_MaleVoice_Activity extends Activity
 
             audioData = new byte[(int) size];
 
-            int i2 = 0;
+            int i = 0;
 
             if (in != null) {
                 try {
                     // Reads one byte at a time until available() reports nothing left.
                     while (in.available() > 0) {
                         try {
-                            audioData[i2] = in.readByte();
-                            i2++;
+                            audioData[i] = in.readByte();
+                            i++;
                         } catch (IOException e) {
                             showToast("I/O Exception:" + e.getMessage());
                         }
@@ -347,9 +347,9 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         }
 
-        // A new track is made on every play at rate i. The one stopped and released above is
+        // A new track is made on every play at that rate. The one stopped and released above is
         // replaced in the field.
-        audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, i,
+        audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, pitch,
                 AudioFormat.CHANNEL_CONFIGURATION_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
 
@@ -373,20 +373,20 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         playButton1.setImageResource(R.drawable.play_button);
         playButton2.setImageResource(R.drawable.play_button);
-        playButton4.setImageResource(R.drawable.play_button);
-        playButton7.setImageResource(R.drawable.play_button);
         playButton3.setImageResource(R.drawable.play_button);
+        playButton4.setImageResource(R.drawable.play_button);
         playButton5.setImageResource(R.drawable.play_button);
         playButton6.setImageResource(R.drawable.play_button);
+        playButton7.setImageResource(R.drawable.play_button);
         playButton8.setImageResource(R.drawable.play_button);
 
-        voiceLabel3.setTextColor(Color.WHITE);
         voiceLabel1.setTextColor(Color.WHITE);
         voiceLabel2.setTextColor(Color.WHITE);
-        voiceLabel7.setTextColor(Color.WHITE);
+        voiceLabel3.setTextColor(Color.WHITE);
         voiceLabel4.setTextColor(Color.WHITE);
         voiceLabel5.setTextColor(Color.WHITE);
         voiceLabel6.setTextColor(Color.WHITE);
+        voiceLabel7.setTextColor(Color.WHITE);
         voiceLabel8.setTextColor(Color.WHITE);
 
         // Check the current playing button
@@ -420,31 +420,31 @@ public class Change_To_MaleVoice_Activity extends Activity
         switch (currentPlayingButtonId) {
             case 0:
                 playButton1.setImageResource(R.drawable.stop_button);
-                voiceLabel3.setTextColor(Color.parseColor("#E0E0E0"));
+                voiceLabel1.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 1:
                 playButton2.setImageResource(R.drawable.stop_button);
-                voiceLabel1.setTextColor(Color.parseColor("#E0E0E0"));
-                break;
-            case 2:
-                playButton4.setImageResource(R.drawable.stop_button);
                 voiceLabel2.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
-            case 3:
-                playButton7.setImageResource(R.drawable.stop_button);
-                voiceLabel7.setTextColor(Color.parseColor("#E0E0E0"));
-                break;
-            case 4:
+            case 2:
                 playButton3.setImageResource(R.drawable.stop_button);
+                voiceLabel3.setTextColor(Color.parseColor("#E0E0E0"));
+                break;
+            case 3:
+                playButton4.setImageResource(R.drawable.stop_button);
                 voiceLabel4.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
-            case 5:
+            case 4:
                 playButton5.setImageResource(R.drawable.stop_button);
                 voiceLabel5.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
-            case 6:
+            case 5:
                 playButton6.setImageResource(R.drawable.stop_button);
                 voiceLabel6.setTextColor(Color.parseColor("#E0E0E0"));
+                break;
+            case 6:
+                playButton7.setImageResource(R.drawable.stop_button);
+                voiceLabel7.setTextColor(Color.parseColor("#E0E0E0"));
                 break;
             case 7:
                 playButton8.setImageResource(R.drawable.stop_button);
@@ -482,9 +482,8 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         // The rate is kept twice under the same file name: as text in the history and as an int in
         // RecordingStore.
-        String temp = "" + sampleRate;
-        recordingHistory.addRecording(fileName, temp);
-        voicePreferences.saveEntry(fileName, sampleRate);
+        recordingHistory.addRecording(fileName, "" + sampleRate);
+        recordingStore.saveEntry(fileName, sampleRate);
 
 
         Intent intent = new Intent(getBaseContext(), StorePhoneData.class);
@@ -496,7 +495,7 @@ public class Change_To_MaleVoice_Activity extends Activity
     }
 
 
-    public void playWithSoundPool(String arg) {
+    public void playWithSoundPool(String type) {
 
 
         //NULL CHECK
@@ -513,30 +512,30 @@ public class Change_To_MaleVoice_Activity extends Activity
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         // The clip plays once it has loaded, since a play before that is not heard. Rate 0.5 plays
         // at half speed, an octave lower; 1.2 is faster and higher. Its stream id is kept.
-        final float rate = arg.equalsIgnoreCase("low") ? 0.5f : 1.2f;
+        final float rate = type.equalsIgnoreCase("low") ? 0.5f : 1.2f;
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
                 streamId = pool.play(sampleId, 1, 1, 0, 0, rate);
             }
         });
-        int l_id = 0;
+        int soundId = 0;
         // After a save in this screen, the named copy is played instead of the raw recording.
         if (usingSavedFile) {
 
-            l_id = soundPool.load(Environment.getExternalStorageDirectory().getPath()
+            soundId = soundPool.load(Environment.getExternalStorageDirectory().getPath()
                     +"/AudioRecorder2/" +fileName + ".mp3", 0);
 
         } else
         {
 
-            l_id = soundPool.load(Environment.getExternalStorageDirectory().getPath()
+            soundId = soundPool.load(Environment.getExternalStorageDirectory().getPath()
                     +"/AudioRecorder/"+"myvoice.mp3", 0);
 
         }
 
-        if (arg.equalsIgnoreCase("low")) {
-            if (l_id != 0) {
+        if (type.equalsIgnoreCase("low")) {
+            if (soundId != 0) {
                 sampleRate = 10;
 
 
@@ -545,7 +544,7 @@ public class Change_To_MaleVoice_Activity extends Activity
                 showToast("Please Try Again.");
             }
         } else {
-            if (l_id != 0) {
+            if (soundId != 0) {
                 sampleRate = 20;
 
 
@@ -557,9 +556,9 @@ public class Change_To_MaleVoice_Activity extends Activity
         }
     }
 
-    public void showToast(String arg) {
+    public void showToast(String message) {
 
-        Toast.makeText(getApplicationContext(), arg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
 
@@ -659,26 +658,26 @@ public class Change_To_MaleVoice_Activity extends Activity
 
         topTextview.setTypeface(myEditorFont1);
 
-        voiceLabel3 = (TextView) findViewById(R.id.textView3);
-        voiceLabel1 = (TextView) findViewById(R.id.TextView01);
-        voiceLabel2 = (TextView) findViewById(R.id.TextView02);
-        voiceLabel7 = (TextView) findViewById(R.id.TextView03);
-        voiceLabel4 = (TextView) findViewById(R.id.TextView04);
-        voiceLabel5 = (TextView) findViewById(R.id.TextView05);
-        voiceLabel6 = (TextView) findViewById(R.id.TextView06);
+        voiceLabel1 = (TextView) findViewById(R.id.textView3);
+        voiceLabel2 = (TextView) findViewById(R.id.TextView01);
+        voiceLabel3 = (TextView) findViewById(R.id.TextView02);
+        voiceLabel4 = (TextView) findViewById(R.id.TextView03);
+        voiceLabel5 = (TextView) findViewById(R.id.TextView04);
+        voiceLabel6 = (TextView) findViewById(R.id.TextView05);
+        voiceLabel7 = (TextView) findViewById(R.id.TextView06);
         voiceLabel8 = (TextView) findViewById(R.id.TextView08);
 
-        voiceLabel3.setTypeface(myEditorFont2);
         voiceLabel1.setTypeface(myEditorFont2);
         voiceLabel2.setTypeface(myEditorFont2);
+        voiceLabel3.setTypeface(myEditorFont2);
 
         playButton1 = (ImageView) findViewById(R.id.ImageView03);
         playButton2 = (ImageView) findViewById(R.id.ImageView06);
-        playButton4 = (ImageView) findViewById(R.id.ImageView09);
-        playButton7 = (ImageView) findViewById(R.id.ImageView12);
-        playButton3 = (ImageView) findViewById(R.id.ImageView13);
-        playButton5 = (ImageView) findViewById(R.id.ImageView16);
-        playButton6 = (ImageView) findViewById(R.id.ImageView19);
+        playButton3 = (ImageView) findViewById(R.id.ImageView09);
+        playButton4 = (ImageView) findViewById(R.id.ImageView12);
+        playButton5 = (ImageView) findViewById(R.id.ImageView13);
+        playButton6 = (ImageView) findViewById(R.id.ImageView16);
+        playButton7 = (ImageView) findViewById(R.id.ImageView19);
         playButton8 = (ImageView) findViewById(R.id.ImageView25);
     }
 
