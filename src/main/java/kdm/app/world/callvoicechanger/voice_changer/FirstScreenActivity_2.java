@@ -134,10 +134,10 @@ public class FirstScreenActivity_2 extends Activity {
 
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(NativeContentAd unifiedNativeAd) {
+            public void onContentAdLoaded(NativeContentAd contentAd) {
                 FrameLayout mAdPlaceHolder = (FrameLayout) FirstScreenActivity_2.this.findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.ad_content_big, null);
-                populateNativeAd(unifiedNativeAd, adView);
+                populateNativeAd(contentAd, adView);
                 // Clears the placeholder first, so a later load replaces the ad instead of
                 // stacking a second one.
                 mAdPlaceHolder.removeAllViews();

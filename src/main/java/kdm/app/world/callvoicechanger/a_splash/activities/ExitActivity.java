@@ -58,7 +58,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     private AppListAdapter appAdapter;
     private LinearLayout responseLayout;
     private ExitAppAdapter exitAdapter;
-    private AppListLoader linkLoader;
+    private AppListLoader appListLoader;
     private InterstitialAd interstitialAd;
     private GridLayoutManager topLayoutManager, appLayoutManager;
 
@@ -178,9 +178,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     private void loadAppLinks(boolean isExit) {
 
         if (isExit) {
-            linkLoader.loadAppList(this, "/app_link/sample_studio_exit/", isExit);
+            appListLoader.loadAppList(this, "/app_link/sample_studio_exit/", isExit);
         } else {
-            linkLoader.loadAppList(this, "/app_link/sample_studio_splash/", isExit);
+            appListLoader.loadAppList(this, "/app_link/sample_studio_splash/", isExit);
         }
     }
 
@@ -254,7 +254,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (dataArray.length() != 0) {
 
-                    AppConfig.exitAppList = linkLoader.parseAppList(dataArray);
+                    AppConfig.exitAppList = appListLoader.parseAppList(dataArray);
                     showApps(AppConfig.exitAppList);
                 } else {
                     // An empty array gives an empty list. showApps ignores it, so the grids keep
@@ -476,9 +476,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         loadInterstitial(this);
         requestInterstitial();
 
-        // linkLoader must exist before any refresh, and bindViews must run before showApps touches
-        // the grids.
-        linkLoader = new AppListLoader();
+        // appListLoader must exist before any refresh, and bindViews must run before showApps
+        // touches the grids.
+        appListLoader = new AppListLoader();
 
         bindViews();
 

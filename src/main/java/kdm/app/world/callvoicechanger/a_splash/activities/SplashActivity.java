@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity implements View.OnClickListener, AppListLoader.AppListCallback, NativeAdLoader.NativeAdCallback {
 
 
-    private AppListLoader adLoader;
+    private AppListLoader appListLoader;
     private NetworkChangeReceiver networkReceiver;
     private LinearLayout startLayout;
     private RecyclerView appRecycler;
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // An empty array still stores and shows an empty list, so the grid is cleared
                 // rather than keeping earlier entries.
                 if (array.length() != 0) {
-                    AppConfig.appList = adLoader.parseAppList(array);
+                    AppConfig.appList = appListLoader.parseAppList(array);
                     showAppList(AppConfig.appList);
                 } else {
                     AppConfig.appList = new ArrayList<>();
@@ -263,11 +263,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * The endpoint depends on the state, and isExit is passed through so onAppsLoaded stores
      * the result in the matching list.
      */
-    private void loadAdForState(boolean isExit) {
+    private void loadAppLinks(boolean isExit) {
         if (isExit) {
-            adLoader.loadAppList(this, "/app_link/kdm_app_world_exit/", isExit);
+            appListLoader.loadAppList(this, "/app_link/kdm_app_world_exit/", isExit);
         } else {
-            adLoader.loadAppList(this, "/app_link/kdm_app_world_splash/", isExit);
+            appListLoader.loadAppList(this, "/app_link/kdm_app_world_splash/", isExit);
         }
     }
 
@@ -317,7 +317,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         loadInterstitialAd(this);
         requestInterstitialAd();
         // Nothing here loads the app list or the native ad; initAds does that.
-        adLoader = new AppListLoader();
+        appListLoader = new AppListLoader();
         shareAdLoader = new NativeAdLoader();
         bindViews();
         scrollView = (NestedScrollView) findViewById(R.id.scroll_app_ad);
@@ -428,7 +428,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void initAds() {
         if (AppConfig.isNetworkAvailable(SplashActivity.this)) {
             fetchAppData();
-            loadAdForState(false);
+            loadAppLinks(false);
 
             loadNativeAd();
             requestShareAds();
@@ -436,11 +436,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (AppConfig.appList.size() > 0) {
                 showAppList(AppConfig.appList);
             } else {
-                loadAdForState(false);
+                loadAppLinks(false);
             }
 
             if (AppConfig.exitAppList.size() <= 0) {
-                loadAdForState(true);
+                loadAppLinks(true);
             }
         } else {
             // Offline: use the saved splash data

@@ -74,7 +74,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
     };
     Uri uri;
     private ImageView adImageView;
-    private AppConfig adLoader;
+    private AppConfig appConfig;
     private NativeAdLoader shareAdLoader;
     private InterstitialAd interstitialAd;
     private NetworkChangeReceiver networkReceiver;
@@ -442,7 +442,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
         loadAdMobAd();
         loadInterstitialAd(this);
         showInterstitialAd();
-        adLoader =AppConfig.getInstance(this);
+        appConfig =AppConfig.getInstance(this);
 
         shareAdLoader = new NativeAdLoader();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

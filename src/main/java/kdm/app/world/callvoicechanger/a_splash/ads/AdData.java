@@ -8,10 +8,10 @@ public class AdData {
 
     private String imageUrl;
     private String link;
-    private String category;
-    private String rating;
-    private String appId;
-    private String packageName;
+    private String iconLink;
+    private String bannerUrl;
+    private String interstitialUrl;
+    private String description;
     private String title;
 
     public String getLink() {
@@ -30,20 +30,20 @@ public class AdData {
         this.link = link;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setIconLink(String iconLink) {
+        this.iconLink = iconLink;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
+    public void setInterstitialUrl(String interstitialUrl) {
+        this.interstitialUrl = interstitialUrl;
     }
 
     public void setImageUrl(String imageUrl) {

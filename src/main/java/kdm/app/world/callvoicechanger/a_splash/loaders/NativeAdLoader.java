@@ -33,11 +33,11 @@ public class NativeAdLoader {
 
                 app.setTitle(response.getJSONObject(i).getString("application_name"));
                 app.setLink(response.getJSONObject(i).getString("application_link"));
-                app.setCategory(response.getJSONObject(i).getString("icon_link"));
-                app.setAppId(AppConfig.imageUrl+response.getJSONObject(i).getString("interstitial"));
+                app.setIconLink(response.getJSONObject(i).getString("icon_link"));
+                app.setInterstitialUrl(AppConfig.imageUrl+response.getJSONObject(i).getString("interstitial"));
                 app.setImageUrl(AppConfig.imageUrl+response.getJSONObject(i).getString("native"));
-                app.setRating(AppConfig.imageUrl+response.getJSONObject(i).getString("banner"));
-                app.setPackageName(response.getJSONObject(i).getString("desc"));
+                app.setBannerUrl(AppConfig.imageUrl+response.getJSONObject(i).getString("banner"));
+                app.setDescription(response.getJSONObject(i).getString("desc"));
 
                 appInfos.add(app);
 
