@@ -149,8 +149,8 @@ public class Call_Setting_Activity extends Activity {
 					DisplayMetrics dm = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 					//width heigth
-					int width = (int)(dm.widthPixels*1);
-					int height = (int) (dm.heightPixels*1);
+					int width = dm.widthPixels;
+					int height = dm.heightPixels;
 					
 					// The back key closes the dialog, but a touch outside it does not.
 					dialog.setCancelable(true);

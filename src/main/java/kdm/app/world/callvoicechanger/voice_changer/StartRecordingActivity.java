@@ -315,9 +315,9 @@ public class StartRecordingActivity extends Activity
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             DisplayMetrics displaymetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            // A factor of 1.0 makes the dialog cover the full screen.
-            int height = (int) (displaymetrics.heightPixels * (1.0));
-            int width = (int) (displaymetrics.widthPixels * (1.0));
+            // The dialog covers the full screen.
+            int height = displaymetrics.heightPixels;
+            int width = displaymetrics.widthPixels;
 
             dialog.setCancelable(true);
             // The dialog can be closed with Back, but not by touching outside it.
@@ -706,8 +706,7 @@ public class StartRecordingActivity extends Activity
                 }
         );
         createFolders();
-        ArrayList<String> savedFilesList = new ArrayList<String>();
-        savedFilesList = settings.getSavedNames();
+        ArrayList<String> savedFilesList = settings.getSavedNames();
         // The placeholder name "file0" is removed only when it is the first saved name.
         if(savedFilesList.size()>0){
             if(savedFilesList.get(0).equalsIgnoreCase("file0"))

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -137,11 +138,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 // The top grid has one column per top app, capped at 3, so one or two apps fill
                 // the width.
                 if (topApps.size() == 1) {
-                    topLayoutManager = new GridLayoutManager(this, 1, 1, false);
+                    topLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
                 } else if (topApps.size() == 2) {
-                    topLayoutManager = new GridLayoutManager(this, 2, 1, false);
+                    topLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
                 } else {
-                    topLayoutManager = new GridLayoutManager(this, 3, 1, false);
+                    topLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
                 }
 
                 exitAdapter = new ExitAppAdapter(this, topApps);
@@ -160,11 +161,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             } else {
 
                 if (topApps.size() == 1) {
-                    topLayoutManager = new GridLayoutManager(this, 1, 1, false);
+                    topLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
                 } else if (topApps.size() == 2) {
-                    topLayoutManager = new GridLayoutManager(this, 2, 1, false);
+                    topLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
                 } else {
-                    topLayoutManager = new GridLayoutManager(this, 3, 1, false);
+                    topLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
                 }
 
                 topAppList.setLayoutManager(topLayoutManager);
@@ -485,7 +486,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         //New Native Ad (in Admob)  //
         loadNativeAd();
 
-        appLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        appLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
     }
 
     @Override
@@ -502,7 +503,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         // A new receiver is registered on every resume, and onPause unregisters that same
         // instance.
         networkReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
 }

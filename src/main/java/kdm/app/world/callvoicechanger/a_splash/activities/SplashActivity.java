@@ -321,8 +321,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         shareAdLoader = new NativeAdLoader();
         bindViews();
         scrollView = (NestedScrollView) findViewById(R.id.scroll_app_ad);
-        // Three columns with orientation 1 (vertical) and no reversed layout.
-        layoutManager = new GridLayoutManager(this, 3, 1, false);
+        // Three vertical columns, not reversed.
+        layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 
     }
 

@@ -200,8 +200,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
                 if (status) {
                     JSONArray array = object.getJSONArray("data");
                     if (array.length() != 0) {
-                        ArrayList<AdData> adList = new ArrayList<>();
-                        adList = shareAdLoader.parseNativeAds(array);
+                        ArrayList<AdData> adList = shareAdLoader.parseNativeAds(array);
                         if (adList != null) {
                             AdLoader.ads = adList;
                         } else {
@@ -231,7 +230,7 @@ public class SplashActivity2 extends Activity implements View.OnClickListener {
 
 
                 ImageView mainImageView = (ImageView) adLayout.findViewById(R.id.contentad_image);
-                View cta = (View) adLayout.findViewById(R.id.contentad_call_to_action);
+                View cta = adLayout.findViewById(R.id.contentad_call_to_action);
 
                 loader.showBitmap(mainImageView);
                 loader.bindClickToStore(cta);

@@ -191,7 +191,7 @@ public class AdLoader {
             @Override
             public void onClick(View view) {
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW",
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(clickUrl)));
                 } catch (ActivityNotFoundException e) {
                     if (context != null) {

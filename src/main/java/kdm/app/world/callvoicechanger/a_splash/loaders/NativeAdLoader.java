@@ -3,6 +3,7 @@ package kdm.app.world.callvoicechanger.a_splash.loaders;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -57,7 +58,7 @@ public class NativeAdLoader {
             String url = AppConfig.serviceUrl + path + "/" + AppConfig.appId;
 
             // GET request
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,url, new JSONObject(), new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

@@ -59,8 +59,7 @@ public class AppConfig {
 
         if(ctx!=null){
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(ctx.getString(R.string.app_name), Context.MODE_PRIVATE);
-            String value = sharedPreferences.getString(key,"");
-            return value;
+            return sharedPreferences.getString(key,"");
         }
         else{
             return "";
@@ -84,8 +83,7 @@ public class AppConfig {
 
         if(ctx!=null){
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(ctx.getString(R.string.app_name), Context.MODE_PRIVATE);
-            boolean value = sharedPreferences.getBoolean(key,false);
-            return value;
+            return sharedPreferences.getBoolean(key,false);
         }
         else{
             return false;
