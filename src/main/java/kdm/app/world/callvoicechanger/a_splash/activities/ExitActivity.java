@@ -230,7 +230,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      * Offline fallback: rebuilds the exit list from the JSON cached under "exit_json". Nothing
      * happens if nothing is cached.
      */
-    private void loadConfig() {
+    private void parseExitJson() {
 
         String config = AppConfig.getPreference(ExitActivity.this, "exit_json");
 
@@ -427,7 +427,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         } else {
-            loadConfig();
+            parseExitJson();
         }
     }
 

@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * Starts the token task only when no "token" value is stored, so repeated calls do not start
      * it again. The app name string is the task's only argument.
      */
-    private void fetchAppData() {
+    private void requestToken() {
         if (!AppConfig.getBooleanPreference(this, "token")) {
             TokenTask task = new TokenTask(this);
             String appName = getResources().getString(R.string.app_name);
@@ -427,7 +427,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void initAds() {
         if (AppConfig.isNetworkAvailable(SplashActivity.this)) {
-            fetchAppData();
+            requestToken();
             loadAppLinks(false);
 
             loadNativeAd();

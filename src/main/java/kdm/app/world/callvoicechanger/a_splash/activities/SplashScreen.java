@@ -14,14 +14,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import kdm.app.world.callvoicechanger.R;
 
 /**
- * First screen. It requests an interstitial and then hands off to SplashActivity. adShown means
- * the hand-off is still pending, and every path clears it first, so SplashActivity starts once.
- * Leaving the screen clears it too, so nothing hands off or shows the ad afterwards.
+ * First screen. It requests an interstitial and then hands off to SplashActivity. Every path clears
+ * handOffPending first, so SplashActivity starts once. Leaving the screen clears it too, so nothing
+ * hands off or shows the ad afterwards.
  */
 public class SplashScreen extends AppCompatActivity {
 
     InterstitialAd adMobInterstitial;
-    boolean adShown = false;
+    boolean handOffPending = false;
 
     private void showSplashLayout() {
         setContentView(R.layout.ad_spash_screen);
@@ -29,7 +29,7 @@ public class SplashScreen extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (adShown)
+                if (handOffPending)
                     goToSplashAndFinish();
             }
         }, 15000);
@@ -43,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
         adMobInterstitial.loadAd(adRequest);
         // Set right after the request, so it marks the hand-off as pending, not that an ad
         // appeared.
-        adShown = true;
+        handOffPending = true;
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
@@ -56,7 +56,7 @@ public class SplashScreen extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (adShown)
+                        if (handOffPending)
                             goToSplashAndFinish();
                     }
                 }, 3000);
@@ -66,10 +66,10 @@ public class SplashScreen extends AppCompatActivity {
             public void onAdLoaded() {
                 // Starts SplashActivity without finishing, so this screen stays underneath until
                 // the listener's onAdClosed() finishes it.
-                if (adMobInterstitial.isLoaded() && adShown) {
+                if (adMobInterstitial.isLoaded() && handOffPending) {
 
                     openSplashAndClose();
-                    adShown = false;
+                    handOffPending = false;
                     adMobInterstitial.show();
 
                 }
@@ -88,12 +88,12 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void openSplashAndClose() {
-        adShown = false;
+        handOffPending = false;
         startActivity(new Intent(SplashScreen.this, SplashActivity.class));
     }
 
     private void goToSplashAndFinish() {
-        adShown = false;
+        handOffPending = false;
         startActivity(new Intent(SplashScreen.this, SplashActivity.class));
         finish();
     }
@@ -110,6 +110,6 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adShown = false;
+        handOffPending = false;
     }
 }
