@@ -321,7 +321,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         shareAdLoader = new NativeAdLoader();
         bindViews();
         scrollView = (NestedScrollView) findViewById(R.id.scroll_app_ad);
-        // Three vertical columns, not reversed.
+        // Three columns, scrolling vertically, not reversed.
         layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 
     }
